@@ -1,0 +1,25 @@
+package com.borland.fastxd.sdk.agent.objectmap;
+
+import com.borland.fastxd.common.exception.DetailedExceptionType;
+import com.borland.fastxd.common.exception.ExceptionType;
+
+/**
+ * An exception that is thrown if an ObjectMapId contains invalid characters.
+ */
+public class InvalidCharacterInObjectMapIdException extends InvalidObjectMapIdException {
+
+	/**
+	 * Constructor
+	 * @param objectMapId The invalid object map id
+	 * @param alllInvalidCharacters String containing all invalid characters found in the object map id
+	 */
+	public InvalidCharacterInObjectMapIdException(String objectMapId, String alllInvalidCharacters) {
+		// The base constructor sets the object map id as the first message argument; the invalid
+		// characters are added after it.
+		super(objectMapId);	
+		setDetailedExceptionType(new DetailedExceptionType(ExceptionType.Exception_Replay_InvalidObjectMapId, "InvalidCharacter"));
+		addMessageArguments(alllInvalidCharacters);
+	}
+	
+
+}

@@ -1,0 +1,22 @@
+package com.borland.fastxd.sdk.common.basecomm.serialization;
+
+import java.io.IOException;
+
+public class SerializerByte implements ISerializer {
+
+   public short getDataType() {
+      return 11;
+   }
+
+   public Class getSupportedClass() {
+      return Byte.class;
+   }
+
+   public void serialize( Object o, CommOutputStream cos) throws IOException {
+      cos.writeByte( (Byte) o);
+   }
+
+   public Object deserialize(CommInputStream cis) throws IOException {
+      return new Byte( cis.readByte() );
+   }
+}

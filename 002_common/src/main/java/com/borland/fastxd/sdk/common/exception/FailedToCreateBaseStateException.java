@@ -1,0 +1,11 @@
+package com.borland.fastxd.sdk.common.exception;
+
+public class FailedToCreateBaseStateException extends ReplayException {
+
+  public FailedToCreateBaseStateException(String executableName, int processID) {
+    // Message arguments are the executable name and the process id as text.
+    super(ExceptionType.Exception_Replay_FailedToCreateBaseState);
+    setMessageArguments(executableName, Integer.toString(processID));
+  }
+
+}

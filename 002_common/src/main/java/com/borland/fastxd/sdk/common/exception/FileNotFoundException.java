@@ -1,0 +1,21 @@
+package com.borland.fastxd.sdk.common.exception;
+
+import java.io.File;
+
+public class FileNotFoundException
+    extends ReplayException
+{
+
+  public FileNotFoundException(File f)
+  {
+    // Converts to an absolute path; subclasses may pass a path string directly through the
+    // protected constructor.
+    this(f.getAbsolutePath());
+  }
+
+  protected FileNotFoundException(String path)
+  {
+    super(ExceptionType.Exception_Replay_FileNotFound);
+    setMessageArguments(path);
+  }
+}
