@@ -74,6 +74,18 @@ public class MachineInfo {
     }
 
     /**
+     * returns true if the host names a port, like "Dell1:4444" or "http://Dell1:4444/wd/hub"
+     */
+    public boolean isPortSpecified() {
+        String hostAndPort = this.host.contains("://") ? this.host.substring(this.host.indexOf("://") + 3) : this.host; //$NON-NLS-1$
+        if (hostAndPort.contains("/")) { //$NON-NLS-1$
+            hostAndPort = hostAndPort.substring(0, hostAndPort.indexOf('/'));
+        }
+        int colonIndex = hostAndPort.lastIndexOf(':');
+        return colonIndex >= 0 && StringUtils.isDigits(hostAndPort.substring(colonIndex + 1));
+    }
+
+    /**
      * returns true if this MachineInfo is like "*" or "Dell*"
      */
     public boolean containsWildcard() {

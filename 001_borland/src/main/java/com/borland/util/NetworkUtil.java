@@ -7,6 +7,7 @@ import java.net.NetworkInterface;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketException;
+import java.net.URI;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,6 +29,21 @@ public class NetworkUtil {
         }
 
         return false;
+    }
+
+    /**
+     * Same as {@link #isLocalHost(String)} for the host of the URI.
+     */
+    public static boolean isLocalHost(URI uri) {
+        return isLocalHost(uri.getHost());
+    }
+
+    /**
+     * @return whether the text starts with "http://" or "https://", in any case
+     */
+    public static boolean isWebUrlWithProtocol(String text) {
+        String lowerCaseText = text.toLowerCase();
+        return lowerCaseText.startsWith("http://") || lowerCaseText.startsWith("https://"); //$NON-NLS-1$ //$NON-NLS-2$
     }
 	
 	public static boolean isPortInUse(int port) {

@@ -23,6 +23,7 @@ public final class ExceptionType implements Serializable {
 
     public static ExceptionType Exception_Replay;
     public static ExceptionType Exception_Replay_Timeout;
+    public static ExceptionType Exception_Replay_Empty_Object_Rectangle;
 
     public static ExceptionType Exception_Replay_ObjectNotEnabled;
     public static ExceptionType Exception_Replay_FailedToResolveObject;
@@ -50,6 +51,7 @@ public final class ExceptionType implements Serializable {
     public static ExceptionType Exception_Replay_Option_Value_InvalidWithValue;
     public static ExceptionType Exception_Replay_Verify_Failed;
     public static ExceptionType Exception_Replay_FailedToKill;
+    public static ExceptionType Exception_Replay_FailedToSetProxy;
     public static ExceptionType Exception_Replay_CantSetFocus;
     public static ExceptionType Exception_Replay_Aborted;
     public static ExceptionType Exception_Replay_NoHookingConfig;
@@ -156,6 +158,7 @@ public final class ExceptionType implements Serializable {
 
     public static ExceptionType Exception_Replay_AdbTimeout;
     public static ExceptionType Exception_Replay_OnlyModifierKeysAreSupportForPressKeysOrReleaseKeys;
+    public static ExceptionType Exception_Replay_AIEngineException;
 
     public static ExceptionType Exception_Unsupported_AUT;
     public static ExceptionType Exception_Unsupported_Category;
@@ -187,6 +190,7 @@ public final class ExceptionType implements Serializable {
 
     public static ExceptionType Exception_Replay_Encryption_Error;
     public static ExceptionType Exception_Replay_Decryption_Error;
+    public static ExceptionType Exception_Replay_FeatureNotEnabled;
 
     static {
         // Must stay after the field declarations, since it assigns them reflectively during class

@@ -6,6 +6,7 @@ import com.borland.fastxd.common.types.Rect;
 import com.borland.fastxd.sdk.common.exception.InvalidPropertyNameException;
 import com.borland.fastxd.sdk.common.objectmatching.IObjectHandler;
 
+import java.util.List;
 import java.util.Map;
 
 public abstract class UIObjectHandler implements IObjectHandler {
@@ -29,6 +30,14 @@ public abstract class UIObjectHandler implements IObjectHandler {
 
     public ObjectDefinition getObjectDefinition() {
         return getObjectDefinition(false, null);
+    }
+
+    /**
+     * The handlers build their definitions with all content types, which includes every requested one.
+     */
+    @Override
+    public ObjectDefinition getObjectDefinition(boolean includeAttributeValues, List<String> customAttributes, ObjectDefinitionAttribute.ContentType allOrUniqueAttributes) {
+        return getObjectDefinition(includeAttributeValues, customAttributes);
     }
 
     @Override

@@ -113,9 +113,11 @@ public class InstalledVersionChecker extends CustomCodeAction
 		{				
 			// read install path entry from registry:						
 			getInstallPath( registryPath, rm );
-			// This second call overwrites mInstallPath, so only the 2009 path decides the outcome
-			// below.
-			getInstallPath( SILK_2009_REG_PATH, rm );
+			// The 2009 path is read only when the latest path has no entry; read always, it
+			// overwrote an entry found there.
+			if ( mInstallPath == null ) {
+				getInstallPath( SILK_2009_REG_PATH, rm );
+			}
 			
 			
 			// try reading the old InstallShield registry entry

@@ -340,6 +340,13 @@ public class CmdExec extends CustomCodeAction
                     // With a timeout of "0" this waits for as long as the process runs; otherwise
                     // it waits at most that many milliseconds.
                     worker.join(Integer.parseInt(timeout));
+                    // The readers are joined before destroy closes the streams; read without
+                    // joining, output written just before exit was lost.
+                    if (!worker.isAlive())
+                    {
+                        thread.join();
+                        thread2.join();
+                    }
                 }
                 catch (InterruptedException ex)
                 {
@@ -349,11 +356,13 @@ public class CmdExec extends CustomCodeAction
                     // The process is destroyed after the wait even when it has already finished or
                     // the timeout has run out.
                     p.destroy();
+                    // Waits until a destroyed process has ended, so that exitValue gives its exit
+                    // code instead of throwing.
+                    worker.join();
                 }
             }
 
-            // Output is read without joining the reader threads, so text written just before exit
-            // may be missing.
+            // When waiting, the reader threads have ended above, so the output is complete.
             String stdErr = errWriter.toString();
 
             String stdOut = outWriter.toString();

@@ -26,9 +26,8 @@ public class ExitUninstall extends CustomCodeAction
 
     public void install(InstallerProxy ip)
     {
-        // This variable name ends with a trailing space, and the value is a log folder path under
-        // APPDATA.
-        ip.setVariable("$INSTALL_LOG_DESTINATION$ ", "$lax.nl.env.APPDATA$$/$Silk$/$SilkTest$/$logs$/$");
+        // The value is a log folder path under APPDATA.
+        ip.setVariable("$INSTALL_LOG_DESTINATION$", "$lax.nl.env.APPDATA$$/$Silk$/$SilkTest$/$logs$/$");
         ip.abortInstallation(0);
     }
 

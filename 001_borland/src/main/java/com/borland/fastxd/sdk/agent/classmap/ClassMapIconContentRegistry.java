@@ -2,7 +2,7 @@ package com.borland.fastxd.sdk.agent.classmap;
 
 import com.borland.silktest.ui.GuiObjectIconRegistry;
 import com.borland.silktest.ui.IDisplay;
-import com.borland.silktest.ui.PluginPathResolver;
+import com.borland.fastxd.sdk.common.util.PluginPathResolver;
 
 import java.io.File;
 

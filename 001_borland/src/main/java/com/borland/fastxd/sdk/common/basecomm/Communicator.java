@@ -205,13 +205,15 @@ public abstract class Communicator implements ICommunicator
                     if (waitEntry.mustWait() &&
                             mMessageDispatchQueue.getExecManager().getNrOfPendingJobsOfCurrentThread() == 0)
                     {
-                        long timeout = Math.min(communicationTimeout.getRemainingTime(),
-                                                hangTimeout.getRemainingTime());
+                        // Only active timeouts bound the wait; a disabled one (negative
+                        // remaining time) must not turn the wait into an endless wait(0).
+                        long timeout = Math.min(communicationTimeout.isActive() ? communicationTimeout.getRemainingTime() : Long.MAX_VALUE,
+                                                hangTimeout.isActive() ? hangTimeout.getRemainingTime() : Long.MAX_VALUE);
 
-                        // A negative remaining time would make Object.wait throw; wait(0) waits
-                        // with no limit.
-                        if (timeout < 0) // might happen if no timeout at all is wanted
-                            timeout = 0;
+                        // An expired timeout waits 1 ms, so the checks below run; wait(0) would
+                        // wait with no limit.
+                        if (timeout <= 0)
+                            timeout = 1;
 
                         mMessageDispatchQueue.getExecManager().waitWithoutSyncSourceIdle(waitEntry, timeout);
                     }

@@ -1,6 +1,6 @@
 package com.borland.fastxd.sdk.common.remote;
 
-import com.borland.fastxd.sdk.common.encryption.SilkDecrypter;
+import com.borland.fastxd.sdk.common.crypto.Crypto;
 
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
@@ -47,8 +47,7 @@ public class WebDriverServerUrlHelper {
       final String encodedPart = value.substring(startPos, endPost);
 
       // The enclosed part is still URL-encoded, so it is decoded before decryption.
-      final SilkDecrypter decrypter = new SilkDecrypter(decodeUrl(encodedPart));
-      final String decodedPart = decrypter.decrypt();
+      final String decodedPart = Crypto.decrypt(decodeUrl(encodedPart));
 
       // A null result means decryption failed, and the whole value is reported instead of passing
       // on the encrypted text.

@@ -215,6 +215,21 @@ public class ExecMgr {
   }
 
   /**
+   * Same as {@link #syncExecInAllSwitchableThreads(Job)} for a job of this package; each thread
+   * executes it, and its exception or result is reported to the caller.
+   */
+  public static Object syncExecInAllSwitchableThreads(final com.borland.fastxd.sdk.common.syncexec.Job exec) {
+    syncExecInAllSwitchableThreads(new Job() {
+      @Override
+      public void run() {
+        exec.execute();
+      }
+    });
+    exec.checkException();
+    return exec.getResult();
+  }
+
+  /**
    * This function applies the given function asynchronously in the given thread.
    * If the given thread is the current thread, the job is executed directly.
    *

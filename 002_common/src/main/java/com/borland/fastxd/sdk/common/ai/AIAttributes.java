@@ -1,6 +1,6 @@
 package com.borland.fastxd.sdk.common.ai;
 
-import com.borland.fastxd.sdk.common.attributes.ObjectDefinitionAttribute;
+import com.borland.fastxd.common.attributes.ObjectDefinitionAttribute;
 
 /**
  * Attribute keys that AI-located objects carry in their object definitions; every one is typed and

@@ -1,7 +1,7 @@
 package com.borland.fastxd.sdk.common.ai;
 
 import com.borland.fastxd.sdk.common.types.IObjectDefinitionProvider;
-import com.borland.fastxd.sdk.common.types.ObjectDefinition;
+import com.borland.fastxd.common.types.ObjectDefinition;
 import com.borland.fastxd.sdk.common.types.ObjectHandle;
 import com.borland.fastxd.sdk.common.types.RecordedObject;
 import com.borland.util.ClientId;

@@ -1,7 +1,7 @@
 package com.borland.fastxd.sdk.common.crypto;
 
-import com.borland.fastxd.sdk.common.exception.ExceptionType;
-import com.borland.fastxd.sdk.common.exception.ReplayException;
+import com.borland.fastxd.common.exception.ExceptionType;
+import com.borland.fastxd.common.exception.ReplayException;
 import com.borland.util.StringUtils;
 
 import java.nio.charset.Charset;

@@ -1,5 +1,7 @@
 package com.borland.fastxd.sdk.common.exception;
 
+import com.borland.fastxd.common.exception.ExceptionType;
+
 public class AIEngineException extends TypedReplayException {
     public AIEngineException(String msgBody) {
         super(ExceptionType.Exception_Replay_AIEngineException);

@@ -1,5 +1,7 @@
 package com.borland.fastxd.sdk.common.exception;
 
+import com.borland.fastxd.common.exception.ExceptionType;
+
 /**
  * Thrown when there are too many failed attempts to get a stable Bitmap.
  */

@@ -1,5 +1,7 @@
 package com.borland.fastxd.sdk.common.exception;
 
+import com.borland.fastxd.common.exception.ExceptionType;
+
 public class CantSetFocusException extends TypedReplayException {
 
     private static final long serialVersionUID = -6436755345574745642L;

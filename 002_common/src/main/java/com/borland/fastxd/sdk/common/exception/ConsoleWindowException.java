@@ -1,6 +1,6 @@
 package com.borland.fastxd.sdk.common.exception;
 
-import com.borland.fastxd.sdk.common.types.ItemIdentifier;
+import com.borland.fastxd.common.types.ItemIdentifier;
 
 /**
  *  Common exception for errors around the console window.

@@ -1,5 +1,8 @@
 package com.borland.fastxd.sdk.common.exception;
 
+import com.borland.fastxd.common.exception.ExceptionType;
+import com.borland.fastxd.common.exception.ReplayException;
+
 /**
  * Thrown when we were trying to capture an object Bitmap but the rectangle has no size (width or height = 0)
  */

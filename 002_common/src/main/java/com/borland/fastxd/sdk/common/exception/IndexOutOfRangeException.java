@@ -1,6 +1,7 @@
 package com.borland.fastxd.sdk.common.exception;
 
-import com.borland.fastxd.sdk.common.types.Range;
+import com.borland.fastxd.common.exception.ExceptionType;
+import com.borland.fastxd.common.types.Range;
 
 /**
  * is the exception that is thrown if an index is out of a specified range.

@@ -1,5 +1,8 @@
 package com.borland.fastxd.sdk.common.exception;
 
+import com.borland.fastxd.common.exception.AbstractRemoteException;
+import com.borland.fastxd.common.exception.ExceptionType;
+
 public class InternalException extends AbstractRemoteException {
     private String mDetailMessage;
 

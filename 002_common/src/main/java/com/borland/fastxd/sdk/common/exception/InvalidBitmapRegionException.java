@@ -1,6 +1,7 @@
 package com.borland.fastxd.sdk.common.exception;
 
-import com.borland.fastxd.sdk.common.types.Rect;
+import com.borland.fastxd.common.exception.ExceptionType;
+import com.borland.fastxd.common.types.Rect;
 
 public class InvalidBitmapRegionException extends TypedReplayException {
     private static final long serialVersionUID = -5047900790925576017L;

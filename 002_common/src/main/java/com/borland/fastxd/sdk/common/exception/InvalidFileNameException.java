@@ -1,5 +1,6 @@
 package com.borland.fastxd.sdk.common.exception;
 
+import com.borland.fastxd.common.exception.ExceptionType;
 import java.io.File;
 
 /**

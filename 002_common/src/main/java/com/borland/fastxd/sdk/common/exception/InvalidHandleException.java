@@ -1,5 +1,7 @@
 package com.borland.fastxd.sdk.common.exception;
 
+import com.borland.fastxd.common.exception.ExceptionType;
+
 /**
 *
 * @description

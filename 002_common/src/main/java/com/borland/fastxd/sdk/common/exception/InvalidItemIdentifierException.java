@@ -1,6 +1,7 @@
 package com.borland.fastxd.sdk.common.exception;
 
-import com.borland.fastxd.sdk.common.types.ItemIdentifier;
+import com.borland.fastxd.common.exception.ExceptionType;
+import com.borland.fastxd.common.types.ItemIdentifier;
 
 /**
 *

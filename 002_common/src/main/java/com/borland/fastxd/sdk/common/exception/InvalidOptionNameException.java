@@ -1,5 +1,8 @@
 package com.borland.fastxd.sdk.common.exception;
 
+import com.borland.fastxd.common.exception.ExceptionType;
+import com.borland.fastxd.common.exception.ReplayException;
+
 /**
 *
 * @description

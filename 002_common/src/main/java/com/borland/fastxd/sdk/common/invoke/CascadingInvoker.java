@@ -1,10 +1,11 @@
 package com.borland.fastxd.sdk.common.invoke;
 
 import com.borland.fastxd.sdk.common.basecomm.types.NamedValue;
-import com.borland.fastxd.sdk.common.exception.ExceptionType;
-import com.borland.fastxd.sdk.common.exception.ReplayException;
+import com.borland.fastxd.common.exception.ExceptionType;
+import com.borland.fastxd.common.exception.ReplayException;
 import com.borland.fastxd.sdk.common.exception.UnsupportedMethodException;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Iterator;
 import java.util.List;
@@ -130,9 +131,12 @@ public abstract class CascadingInvoker<T> {
         invokeMethod.setAccessible(true);
         try {
             return invokeMethod.invoke(invokeObject, result.parameters);
+        } catch (InvocationTargetException e) {
+            // An exception thrown by the invoked method itself is translated unwrapped, so a typed
+            // remote exception keeps its type.
+            throw invoker.translateInvokeException(e.getCause(), invokeObject.getClass().getSimpleName(), method);
         } catch (Exception e) {
-            // Wraps reflection failures, including exceptions thrown by the invoked method itself,
-            // in remote exception types.
+            // Wraps reflection failures in remote exception types.
             throw invoker.translateInvokeException(e, invokeObject.getClass().getSimpleName(), method);
         }
     }

@@ -1,6 +1,6 @@
 package com.borland.fastxd.sdk.common.ngext;
 
-import com.borland.fastxd.sdk.common.types.Key;
+import com.borland.fastxd.common.types.Key;
 
 import java.awt.event.KeyEvent;
 

@@ -1,9 +1,9 @@
 package com.borland.fastxd.sdk.common.ngext;
 
-import com.borland.fastxd.sdk.common.types.Key;
-import com.borland.fastxd.sdk.common.types.KeyContext;
-import com.borland.fastxd.sdk.common.types.ModifierKeyState;
-import com.borland.fastxd.sdk.common.types.TechDomainKeyData;
+import com.borland.fastxd.common.types.Key;
+import com.borland.fastxd.common.types.KeyContext;
+import com.borland.fastxd.common.types.ModifierKeyState;
+import com.borland.fastxd.common.types.TechDomainKeyData;
 
 import javax.annotation.Nonnull;
 

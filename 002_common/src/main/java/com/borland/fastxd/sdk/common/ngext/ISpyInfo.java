@@ -1,6 +1,6 @@
 package com.borland.fastxd.sdk.common.ngext;
 
-import com.borland.fastxd.sdk.common.types.TechDomainTypeInfo;
+import com.borland.fastxd.common.types.TechDomainTypeInfo;
 
 import java.io.Serializable;
 

@@ -1,7 +1,7 @@
 package com.borland.fastxd.sdk.common.objectmatching;
 
-import com.borland.fastxd.sdk.common.attributes.ObjectDefinitionAttribute;
-import com.borland.fastxd.sdk.common.types.ObjectDefinition;
+import com.borland.fastxd.common.attributes.ObjectDefinitionAttribute;
+import com.borland.fastxd.common.types.ObjectDefinition;
 
 /**
  * Base for definition sources; the no-argument form always asks for all content types, without

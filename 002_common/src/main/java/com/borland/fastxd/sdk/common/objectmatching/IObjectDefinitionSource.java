@@ -1,7 +1,7 @@
 package com.borland.fastxd.sdk.common.objectmatching;
 
-import com.borland.fastxd.sdk.common.attributes.ObjectDefinitionAttribute;
-import com.borland.fastxd.sdk.common.types.ObjectDefinition;
+import com.borland.fastxd.common.attributes.ObjectDefinitionAttribute;
+import com.borland.fastxd.common.types.ObjectDefinition;
 
 import java.util.List;
 
@@ -17,6 +17,14 @@ public interface IObjectDefinitionSource extends IAttributeGetter
      * @return Returns the current object definition
      */
     ObjectDefinition getObjectDefinition( boolean includeAttributeValues, List<String> customAttributes, ObjectDefinitionAttribute.ContentType allOrUniqueAttributes );
+
+    /**
+     * The form the SDK's handlers implement and its resolvers and generators call: all content types.
+     * @param includeAttributeValues include attribute values if available (handlers may read it as their own flag, e.g. force update)
+     * @param customAttributes list of custom attribute names that should be included, null or empty if none
+     * @return Returns the current object definition
+     */
+    ObjectDefinition getObjectDefinition( boolean includeAttributeValues, List<String> customAttributes );
 
     /**
      * @return Returns the current object definition

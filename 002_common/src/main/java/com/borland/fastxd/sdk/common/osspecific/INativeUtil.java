@@ -1,7 +1,7 @@
 package com.borland.fastxd.sdk.common.osspecific;
 
-import com.borland.fastxd.sdk.common.types.Point;
-import com.borland.fastxd.sdk.common.types.Rect;
+import com.borland.fastxd.common.types.Point;
+import com.borland.fastxd.common.types.Rect;
 
 import java.util.List;
 

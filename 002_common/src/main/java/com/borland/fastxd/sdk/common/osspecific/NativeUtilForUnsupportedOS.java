@@ -1,8 +1,8 @@
 package com.borland.fastxd.sdk.common.osspecific;
 
 import com.borland.fastxd.sdk.common.exception.NotImplementedException;
-import com.borland.fastxd.sdk.common.types.Point;
-import com.borland.fastxd.sdk.common.types.Rect;
+import com.borland.fastxd.common.types.Point;
+import com.borland.fastxd.common.types.Rect;
 import com.borland.fastxd.sdk.common.util.ScreenUtil;
 import com.borland.util.ProcessUtil;
 

@@ -1,5 +1,8 @@
 package com.borland.fastxd.sdk.common.types;
 
+import com.borland.fastxd.common.types.Image;
+import com.borland.fastxd.common.types.Point;
+
 import java.io.Serializable;
 
 /**

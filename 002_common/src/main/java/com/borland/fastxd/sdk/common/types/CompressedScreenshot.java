@@ -1,5 +1,9 @@
 package com.borland.fastxd.sdk.common.types;
 
+import com.borland.fastxd.common.types.Image;
+import com.borland.fastxd.common.types.Rect;
+import com.borland.fastxd.common.types.ScreenshotMode;
+
 import java.io.Serializable;
 
 /**

@@ -1,5 +1,7 @@
 package com.borland.fastxd.sdk.common.types;
 
+import com.borland.fastxd.common.types.ISilkCentralInfo;
+
 import com.borland.fastxd.sdk.common.crypto.Crypto;
 
 import java.net.URI;

@@ -1,5 +1,8 @@
 package com.borland.fastxd.sdk.common.types;
 
+import com.borland.fastxd.common.types.ObjectDefinitionNode;
+import com.borland.fastxd.common.types.Rect;
+
 import java.io.Serializable;
 import java.util.Collections;
 import java.util.Map;

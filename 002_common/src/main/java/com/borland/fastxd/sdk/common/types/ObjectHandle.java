@@ -1,6 +1,10 @@
 package com.borland.fastxd.sdk.common.types;
 
-import com.borland.fastxd.sdk.common.attributes.ObjectDefinitionAttribute;
+import com.borland.fastxd.common.types.LinkedApplicationMode;
+import com.borland.fastxd.common.types.ObjectDefinition;
+import com.borland.fastxd.common.types.ObjectDefinitionPath;
+
+import com.borland.fastxd.common.attributes.ObjectDefinitionAttribute;
 import com.borland.util.NullCheck;
 
 import java.io.Serializable;

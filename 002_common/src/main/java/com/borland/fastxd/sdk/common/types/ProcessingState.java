@@ -1,5 +1,7 @@
 package com.borland.fastxd.sdk.common.types;
 
+import com.borland.fastxd.common.types.TypeSafeEnum;
+
 public final class ProcessingState extends TypeSafeEnum
 {	
 	private static final long serialVersionUID = -5611481229406057778L;

@@ -1,5 +1,8 @@
 package com.borland.fastxd.sdk.common.types;
 
+import com.borland.fastxd.common.types.LocatorAttribute;
+import com.borland.fastxd.common.types.LocatorInfo;
+
 import com.borland.fastxd.sdk.common.ai.AILocatorAttributes;
 
 import java.io.Serializable;

@@ -1,5 +1,7 @@
 package com.borland.fastxd.sdk.common.types;
 
+import com.borland.fastxd.common.types.TypeSafeEnum;
+
 /**
  * Type safe enum of recording modes. Every constant registers itself with the accessor when it is
  * built.

@@ -1,5 +1,7 @@
 package com.borland.fastxd.sdk.common.types;
 
+import com.borland.fastxd.common.types.ISilkCentralInfo;
+
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.ArrayList;

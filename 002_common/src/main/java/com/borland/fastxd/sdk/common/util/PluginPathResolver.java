@@ -34,4 +34,18 @@ public class PluginPathResolver {
     public String resolveToAbsolutePath(String relativePath) throws IOException {
         return new File(FileUtils.getPluginsDirectory(), mPluginId + "/" + relativePath).getAbsoluteFile().getCanonicalPath();
     }
+
+    /**
+     * Resolves the plugin relative path like {@link #resolveToAbsolutePath(String)}.
+     *
+     * @param relativePath  Path relative to the Plugin
+     * @return Absolute path on disk where the resource lies, or null if it could not be determined
+     */
+    public String resolve(String relativePath) {
+        try {
+            return resolveToAbsolutePath(relativePath);
+        } catch (IOException e) {
+            return null;
+        }
+    }
 }

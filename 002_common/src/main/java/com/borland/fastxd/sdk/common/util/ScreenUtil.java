@@ -1,6 +1,6 @@
 package com.borland.fastxd.sdk.common.util;
 
-import com.borland.fastxd.sdk.common.types.Rect;
+import com.borland.fastxd.common.types.Rect;
 
 import java.awt.GraphicsDevice;
 import java.awt.GraphicsEnvironment;

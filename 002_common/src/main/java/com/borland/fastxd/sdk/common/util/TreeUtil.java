@@ -1,9 +1,9 @@
 package com.borland.fastxd.sdk.common.util;
 
-import com.borland.fastxd.sdk.common.types.ItemIdentifier;
-import com.borland.fastxd.sdk.common.types.ItemPath;
-import com.borland.fastxd.sdk.common.types.Node;
-import com.borland.fastxd.sdk.common.types.Tree;
+import com.borland.fastxd.common.types.ItemIdentifier;
+import com.borland.fastxd.common.types.ItemPath;
+import com.borland.fastxd.common.types.Node;
+import com.borland.fastxd.common.types.Tree;
 
 import java.util.ArrayList;
 import java.util.Collection;

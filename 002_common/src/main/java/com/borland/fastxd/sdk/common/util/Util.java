@@ -1,6 +1,6 @@
 package com.borland.fastxd.sdk.common.util;
 
-import com.borland.fastxd.sdk.common.exception.AbstractRemoteException;
+import com.borland.fastxd.common.exception.AbstractRemoteException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -1,6 +1,6 @@
 package com.borland.fastxd.sdk.common.util;
 
-import com.borland.fastxd.sdk.common.types.BrowserType;
+import com.borland.fastxd.common.browser.BrowserType;
 import com.borland.util.ConnectionString;
 import com.borland.util.EditionUtil;
 import com.borland.util.SystemUtil;

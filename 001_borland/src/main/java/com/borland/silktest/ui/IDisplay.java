@@ -1,0 +1,7 @@
+package com.borland.silktest.ui;
+
+/**
+ * The display that client-side icon data is created for.
+ */
+public interface IDisplay {
+}

@@ -1,0 +1,19 @@
+package com.borland.util;
+
+import java.io.File;
+
+/**
+ * Product locations on Linux.
+ */
+public class LinuxLocations {
+
+	private LinuxLocations() {
+	}
+
+	/**
+	 * @return ~/.silk/silktest/logs, with ~ read from "user.home"
+	 */
+	public static String getLogLocation() {
+		return System.getProperty("user.home") + File.separator + ".silk" + File.separator + "silktest" + File.separator + "logs";
+	}
+}

@@ -1,0 +1,17 @@
+package com.norberen.silktest.infoservice.client;
+
+/**
+ * Tells how the info service of this machine is reached.
+ */
+public interface IInfoServicePropertiesRetriever {
+
+	/**
+	 * @return the port the local info service listens on
+	 */
+	int getInfoServicePort();
+
+	/**
+	 * @return whether the info service is reached through https
+	 */
+	boolean isHttpsEnabled();
+}
