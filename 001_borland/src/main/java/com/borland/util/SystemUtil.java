@@ -138,13 +138,14 @@ public class SystemUtil {
                         is64BitOS = is64BitMac();
                     } else if (isWindows()) {
                         is64BitOS = is64BitWindows();
+                    } else {
+                        // Elsewhere, such as on Linux, the bitness of the JVM stands for that of the OS.
+                        is64BitOS = System.getProperty("os.arch").endsWith("64");
                     }
                 } catch (Exception e) {
                     throw new RuntimeException("Determining the bitness of the operating system failed!", e);
                 }
             }
-            // On an OS that is neither Mac nor Windows the cache stays null, and unboxing it here
-            // throws NullPointerException.
             return is64BitOS;
         }
     }

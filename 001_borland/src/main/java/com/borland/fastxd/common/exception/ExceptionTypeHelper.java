@@ -123,10 +123,11 @@ public class ExceptionTypeHelper {
                         if (propertiesFileURL != null) {
                             stream = propertiesFileURL.openStream();
                             PropertyResourceBundle bundle = new PropertyResourceBundle(stream);
-                            // Returns at the first file that can be read. If that file lacks the
-                            // key, MissingResourceException skips the remaining candidates of this
-                            // location and moves on to the next location.
-                            return bundle.getString(typeName);
+                            // Returns from the first file that holds the key; a file without it
+                            // (e.g. exceptions_de.properties) falls back to the next candidate.
+                            if (bundle.containsKey(typeName)) {
+                                return bundle.getString(typeName);
+                            }
                         }
                     } catch (IOException readFailed) {
                         // do nothing - this bundle couldn't be read, try the next one.

@@ -295,6 +295,11 @@ public class ScreenshotUtils {
     public static byte[] convertPngToJpeg(byte[] pngImageData) {
         try {
             BufferedImage image = getBufferedImage(pngImageData);
+            // Mended: ImageIO gives null, not an IOException, for data it cannot read; this threw a
+            // NullPointerException instead of returning the original data as documented.
+            if (image == null) {
+                throw new IOException("no readable image data");
+            }
             BufferedImage newBufferedImage = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_RGB);
             // Transparent pixels are painted white, because JPEG has no alpha channel.
             newBufferedImage.createGraphics().drawImage(image, 0, 0, Color.WHITE, null);

@@ -79,7 +79,7 @@ class BrowserPluginFixture {
         protected String getSpyRootCommonClassName() { return "BrowserWindow"; }
         public LocatorAttributeConfiguration createLocatorAttributeConfiguration() {
             List<String> none = Collections.emptyList();
-            return new AutLocatorAttributeConfiguration(getTechDomain().getObjectResolver(), Collections.singletonList("url"), none, none, false);
+            return new AutLocatorAttributeConfiguration(getTechDomain().getObjectResolver(), none, none, none, false);
         }
         protected RemoteUIHierarchy getCurrentHierarchy() { return hierarchy; }
         protected void invalidateHierarchy() { }

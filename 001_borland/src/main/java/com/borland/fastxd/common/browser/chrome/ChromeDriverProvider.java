@@ -56,11 +56,13 @@ public class ChromeDriverProvider {
     }
 
     /**
-     * A null Chrome version is passed through to the chooser; unlike getChromeDriverInfo this does
-     * not return early, so the result depends on how the chooser handles null.
+     * A browser that needs no Chrome driver (null Chrome version) is not supported by one.
      */
     public boolean isBrowserSupported(BrowserInfo browserInfo) {
 		Version chromeVersion = versionMapper.getChromeVersion(browserInfo);
+		if (chromeVersion == null) {
+			return false;
+		}
 
 		WebDriverInfo chromeDriver = getChromeDriverForChromeVersion(chromeVersion,browserInfo.getBrowserType());
         return chromeDriver != null;

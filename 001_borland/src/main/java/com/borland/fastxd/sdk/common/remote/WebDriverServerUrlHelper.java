@@ -46,8 +46,8 @@ public class WebDriverServerUrlHelper {
       startPos = startPos + ENCODED_URL_PREFIX.length();
       final String encodedPart = value.substring(startPos, endPost);
 
-      // The enclosed part is still URL-encoded, so it is decoded before decryption.
-      final String decodedPart = Crypto.decrypt(decodeUrl(encodedPart));
+      // The marked section is the URL-encoded text that Crypto encrypted, wrapper included.
+      final String decodedPart = Crypto.decrypt(decodeUrl(ENCODED_URL_PREFIX + encodedPart + ENCODED_URL_POSTFIX));
 
       // A null result means decryption failed, and the whole value is reported instead of passing
       // on the encrypted text.

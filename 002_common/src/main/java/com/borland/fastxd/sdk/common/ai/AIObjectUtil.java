@@ -98,15 +98,15 @@ public class AIObjectUtil {
 	}
 
 	/**
-	 * Removes the wrapper and returns the bare argument list. A statement is stripped with the
-	 * findWithAI( and ); lengths, which matches every client form except Python and VB. The method
+	 * Removes the wrapper and returns the bare argument list. A statement is stripped up to its
+	 * opening parenthesis and of its ");" or ")" end, so every client form is handled. The method
 	 * throws if the locator is in neither form.
 	 */
 	private static String parseLocatorAttributeString(String locator) {
 		if (isAILocatorDisplayString(locator)) {
 			return locator.substring(LOCATOR_DISPLAY_STRING_PREFIX.length(), locator.length() - LOCATOR_DISPLY_STRING_POSTFIX.length());
 		} else if (isFindWithAIStatement(locator)) {
-			return locator.substring(LOCATOR_FIND_WITH_AI_PREFIX.length(), locator.length() - LOCATOR_FIND_WITH_AI_POSTFIX.length());
+			return locator.substring(locator.indexOf('(') + 1, locator.length() - (locator.endsWith(LOCATOR_FIND_WITH_AI_POSTFIX) ? LOCATOR_FIND_WITH_AI_POSTFIX : LOCATOR_DISPLY_STRING_POSTFIX).length());
 		}
 		throw new IllegalStateException("Cannot parse locator: " + locator);
 	}

@@ -85,7 +85,8 @@ public class Crypto {
         }
 
         public boolean isDefaultKey() {
-            return properties.getAlgorithm() == null;
+            // A configured key alone (built-in algorithm) also counts as custom, so its result is wrapped.
+            return properties.getAlgorithm() == null && properties.getKey() == null;
         }
 
         public boolean isForceDefaultEncryption() {
@@ -172,7 +173,8 @@ public class Crypto {
             byte[] bytePlainText = cipher.doFinal(Base64.decodeBase64(toDecryptBytes));
             String decrypted = new String(bytePlainText, getCharset());
             String encrypted = encrypt( decrypted, secretKey);
-            if (!silkEncrypted.equals(encrypted)) {
+            // Payloads are compared, so a built-in-key text inside the wrapper (e.g. from a URL) passes too.
+            if (!toDecrypt.equals(unwrapIfNeeded(encrypted))) {
                 throw ReplayException.withType(ExceptionType.Exception_Replay_Decryption_Error);
             }
 

@@ -76,11 +76,11 @@ public class ExtensionConfigurationElementSerializer implements ISerializer
             attributeList.add( new NamedValue( name, value ) );
         }
 
-        cos.serialize( new NamedValue( "attributes", attributeList ) );
+        cos.serialize( attributeList );
 
         // Children are sent as a list view over the array, and each child is recursively written
         // by this serializer.
         List childConfigurationElements = Arrays.asList( elem.getChildren() );
-        cos.serialize( new NamedValue( "children", childConfigurationElements ) );
+        cos.serialize( childConfigurationElements );
     }
 }

@@ -38,8 +38,8 @@ public class TextInfoSerializer implements ISerializer {
 		cos.serialize(dataToBeSerialized.getAscentPixels());
 		cos.serialize(dataToBeSerialized.getEntireWidth());
 
-		//the text length is written as the count of the character positions that follow
-		cos.serialize(dataToBeSerialized.getText().length());
+		//the count of the character positions that follow
+		cos.serialize(dataToBeSerialized.getCharPositions().size());
 
 		// charpositions
 		for (int i=0; i < dataToBeSerialized.getCharPositions().size(); i++) {
