@@ -1,6 +1,7 @@
 package com.borland.fastxd.common.remotemobiledevice;
 
 import com.borland.util.MachineInfo;
+import com.borland.util.NetworkUtil;
 import com.borland.util.StringUtils;
 
 import java.net.InetAddress;
@@ -41,7 +42,7 @@ public class NetworkUtilities
     try
     {
       String uri = host;
-      if (!host.toLowerCase().startsWith("http"))
+      if (!NetworkUtil.isWebUrlWithProtocol(host))
       {
         uri = "http://" + host;
       }

@@ -128,6 +128,8 @@ class RemoteInfoserviceProviderTest {
 		int port = mService.getPort();
 		assertEquals(new URI("http://localhost:" + port), mProvider.getInfoServiceUri(MachineInfo.EMPTY));
 		assertEquals(new URI("http://127.0.0.1:4444"), mProvider.getInfoServiceUri(new MachineInfo("127.0.0.1:4444")));
+		// a host whose name starts with "http" still gets the protocol
+		assertEquals(new URI("http://httpsrv01:4444"), mProvider.getInfoServiceUri(new MachineInfo("httpsrv01:4444")));
 		assertEquals(new MachineInfo("127.0.0.1"), mProvider.normalize(new MachineInfo("http://127.0.0.1:" + port)));
 		assertEquals(new MachineInfo("lab1"), RemoteInfoserviceProvider.getMachineInfoForInfoserviceURI(new URI("http://lab1:22901")));
 		assertTrue(mProvider.checkRemoteInfoService(MachineInfo.EMPTY));

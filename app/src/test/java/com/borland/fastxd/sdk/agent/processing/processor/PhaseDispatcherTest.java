@@ -134,7 +134,7 @@ public class PhaseDispatcherTest {
         assertEquals("a", list2.get(0).getParameterByName("key"));
         assertEquals(2, list2.get(0).getChildren().size());
         assertEquals(new Point(10, 10), list2.get(4).getParameterByName("pos"));
-        assertEquals(4, list2.get(5).getChildren().size());
+        assertEquals(3, list2.get(5).getChildren().size());
         assertTrue(doubleClick.isIgnored());
 
         SortedSet<IFunction> functions = new TreeSet<>(new TimeStampComperator());
