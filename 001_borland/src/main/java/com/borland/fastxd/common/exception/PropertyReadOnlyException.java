@@ -1,10 +1,12 @@
 package com.borland.fastxd.common.exception;
 
+import com.borland.fastxd.sdk.common.exception.TypedReplayException;
+
 /**
  * An attempt to write a read-only property was made.
  *
  */
-public class PropertyReadOnlyException extends ReplayException {
+public class PropertyReadOnlyException extends TypedReplayException {
 
     private static final long serialVersionUID = -9021382623045615841L;
 
@@ -19,4 +21,12 @@ public class PropertyReadOnlyException extends ReplayException {
         setMessageArguments(expressionPath);
     }
     
+    /**
+     * Rebuilds the exception received over the wire (see ReplayExceptionSerializer).
+     */
+    public static PropertyReadOnlyException createDeserializedException(Object[] messageArguments, String remoteStackTrace) {
+        PropertyReadOnlyException exception = new PropertyReadOnlyException((String) messageArguments[0]);
+        exception.setRemoteStackTrace(remoteStackTrace);
+        return exception;
+    }
 }

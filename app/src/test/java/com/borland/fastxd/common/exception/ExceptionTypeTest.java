@@ -71,6 +71,7 @@ class ExceptionTypeTest {
         assertEquals(parameter.getMessage(), back.getMessage());
 
         assertEquals(UnsupportedMethodException.class, roundTrip(new UnsupportedMethodException("Calc", "fly")).getClass());
+        assertEquals("caption", ((PropertyReadOnlyException) roundTrip(new PropertyReadOnlyException("caption"))).getMessageArguments()[0]);
         ReplayException keys = ReplayException.withDetailType(ExceptionType.Exception_Replay_InvalidKeys, "InvalidKey", "<x>", "x");
         back = (ReplayException) roundTrip(keys);
         assertEquals(ExceptionType.Exception_Replay_InvalidKeys, back.getExceptionType());

@@ -117,8 +117,10 @@ public class ResolveSpecificationTest {
 
     @Test
     public void classicErrors() {
-        assertThrows(ObjectNotUniqueException.class,
-                () -> resolve(classic(tag("Window", "caption", "Demo"), tag("TextField", "priorlabel", "Name")), true));
+        ClassicObjectResolveSpecification names = classic(tag("Window", "caption", "Demo"), tag("TextField", "priorlabel", "Name"));
+        ObjectNotUniqueException notUnique = assertThrows(ObjectNotUniqueException.class, () -> resolve(names, true));
+        assertEquals(names, notUnique.getResolveSpecification());
+        assertTrue(notUnique.getMessage().contains("[Window]caption=Demo"), notUnique.getMessage());
         assertEquals(handle(name1), resolve(classic(tag("Window", "caption", "Demo"), tag("TextField", "priorlabel", "Name")), false));
         assertThrows(ObjectResolvingException.class,
                 () -> resolve(classic(tag("Window", "caption", "Demo"), tag("PushButton", "caption", "Help")), true));
