@@ -67,6 +67,9 @@ public class XPathTreeToCssConverter
     
     /** holds the common class name of an element, if one exists, otherwise null */
     private String commonClassName;
+
+    /** the index of the common class name in the selector, if one exists */
+    private int commonClassIndex;
     
     /** Special comparison operator that can only be used within an Xpath attribute expression. Is string literal " = " or " != " */
     private String attributeComparisonOperator = "";
@@ -123,10 +126,10 @@ public class XPathTreeToCssConverter
         if (commonClassName != null) {
             List<String> cssSelectorsForCommonClass = commonClassConverter.convertCommonClass(commonClassName);
             for (String cssSelectorForCommonClass : cssSelectorsForCommonClass) {
-                // replaceFirst treats commonClassName as a regular expression and replaces only
-                // its first occurrence, so the element name appearing earlier in the selector (for
-                // example inside an attribute value) would be replaced instead.
-                result.add(cssSelectorString.replaceFirst(commonClassName, cssSelectorForCommonClass));
+                // Replaces the element name where it was written, not a same text elsewhere (for
+                // example inside an attribute value).
+                result.add(new StringBuilder(cssSelector).replace(commonClassIndex,
+                        commonClassIndex + commonClassName.length(), cssSelectorForCommonClass).toString().trim());
             }
         }
         else {
@@ -288,6 +291,7 @@ public class XPathTreeToCssConverter
 
             if (isCommonClassElement) {
                 commonClassName = elementName;
+                commonClassIndex = result.length() + (state == State.CHILD ? CSS_DIRECT_CHILD.length() : 0);
             }
             if (state == State.CHILD) {
                 handleDirectChild(result, elementName, isCommonClassElement);
@@ -558,6 +562,7 @@ public class XPathTreeToCssConverter
                 || hasTextAttribute || hasCaptionAttribute;
 
         boolean usedShorthand = false;
+        boolean negated = false;
 
         // The synthetic text attributes are tested before wildcard and case handling, so they
         // always become :silk selectors. Their closing "]" is never appended because the "[key op"
@@ -581,11 +586,11 @@ public class XPathTreeToCssConverter
             handleAttr(result, curr, attributeName, comparisonOperator);
             hasCustomSelector = true;
         } else if (curr.startsWith(WILD_CARD_PREFIX) && curr.endsWith(WILD_CARD_SUFFIX)) {
-            handleContains(result, curr);
+            negated = handleContains(result, curr, comparisonOperator);
         } else if (curr.endsWith(WILD_CARD_SUFFIX)) {
-            handleWildcardSuffix(result, curr);
+            negated = handleWildcardSuffix(result, curr, comparisonOperator);
         } else if (curr.startsWith(WILD_CARD_PREFIX)) {
-            handleWildcardPrefix(result, curr);
+            negated = handleWildcardPrefix(result, curr, comparisonOperator);
         } else {
             // Only "id" and "class" with a plain value get the #/. shorthand, which replaces the
             // bracket form, so no "]" is appended.
@@ -599,6 +604,9 @@ public class XPathTreeToCssConverter
 
         if (!usedShorthand && !hasCustomSelector) {
             result.append(RIGHT_SQUARE_BRACKET);
+        }
+        if (negated) {
+            result.append(RIGHT_ROUND_BRACKET);
         }
         
         processedAttributeValue = true;
@@ -671,11 +679,15 @@ public class XPathTreeToCssConverter
 
     private void handleComplexWildcardPattern(StringBuilder result, String curr, String attributeName, String comparisonOperator) {
     	String xpathFragment = XPathTreeToCssConverterUtils.createXPathAttributeNameFragment(attributeName, comparisonOperator);
-    	// The complex-wildcard form carries no case marker and ignores "!=", so a not-equals
-    	// comparison is emitted like an equals one.
-    	result.replace(result.length() - xpathFragment.length(), result.length(), SILK_CUSTOM_SELECTOR_PREFIX + "'" + attributeName + ":");
+    	// The complex-wildcard form carries no case marker; "!=" wraps it in ":not(...)".
+    	boolean isNotEqualsOperator = comparisonOperator.trim().equals(XPATH_NOT_EQUALS);
+    	result.replace(result.length() - xpathFragment.length(), result.length(),
+    			(isNotEqualsOperator ? NOT_PREFIX : "") + SILK_CUSTOM_SELECTOR_PREFIX + "'" + attributeName + ":");
         result.append(removeQuotes(curr));
         result.append("'").append(RIGHT_ROUND_BRACKET);
+        if (isNotEqualsOperator) {
+        	result.append(RIGHT_ROUND_BRACKET);
+        }
     }
     
     private void handleSilkSyntheticAttribute(StringBuilder result, String curr, String attributeName, String comparisonOperator) {
@@ -707,11 +719,24 @@ public class XPathTreeToCssConverter
      * @param result The StringBuilder that holds the output.
      * @param curr The current attribute value
      */
-    private void handleContains(StringBuilder result, String curr) {
-    	// Assumes the output ends with " = ". For "'*foo*'" it writes " *= 'foo'". Under " != " it
-    	// replaces the wrong three characters.
-    	result.replace(result.length() - CSS_EQUALS.length(), result.length(), CSS_CONTAINS);
+    private boolean handleContains(StringBuilder result, String curr, String comparisonOperator) {
+    	// For "'*foo*'" it writes " *= 'foo'".
+    	boolean negated = replaceComparisonOperator(result, comparisonOperator, CSS_CONTAINS);
         result.append('\'').append(curr.substring(2, curr.length() - WILD_CARD_SUFFIX.length())).append('\'');
+        return negated;
+    }
+
+    /**
+     * Replaces the trailing comparison operator by the CSS operator; " != " has no wildcard form, so
+     * it negates the selector instead, ":not([key *= 'foo'", and returns true for the caller to close.
+     */
+    private boolean replaceComparisonOperator(StringBuilder result, String comparisonOperator, String cssOperator) {
+    	result.replace(result.length() - comparisonOperator.length(), result.length(), cssOperator);
+    	if (CSS_EQUALS.equals(comparisonOperator)) {
+    		return false;
+    	}
+    	result.insert(result.lastIndexOf(LEFT_SQUARE_BRACKET), NOT_PREFIX);
+    	return true;
     }
 
     /**
@@ -720,11 +745,12 @@ public class XPathTreeToCssConverter
      * @param result The StringBuilder that holds the output.
      * @param curr The current attribute value
      */
-    private void handleWildcardPrefix(StringBuilder result, String curr) {
-    	result.replace(result.length() - CSS_EQUALS.length(), result.length(), CSS_ENDS_WITH);
+    private boolean handleWildcardPrefix(StringBuilder result, String curr, String comparisonOperator) {
+    	boolean negated = replaceComparisonOperator(result, comparisonOperator, CSS_ENDS_WITH);
         // "'*foo'" becomes " $= 'foo'". The value's closing quote is already in the substring, so
         // only the opening quote is added.
         result.append('\'').append(curr.substring(WILD_CARD_PREFIX.length()));
+        return negated;
     }
 
     /**
@@ -733,11 +759,12 @@ public class XPathTreeToCssConverter
      * @param result The StringBuilder that holds the output.
      * @param curr The current attribute value
      */
-    private void handleWildcardSuffix(StringBuilder result, String curr) {
-    	result.replace(result.length() - CSS_EQUALS.length(), result.length(), CSS_STARTS_WITH);
+    private boolean handleWildcardSuffix(StringBuilder result, String curr, String comparisonOperator) {
+    	boolean negated = replaceComparisonOperator(result, comparisonOperator, CSS_STARTS_WITH);
         // "'foo*'" becomes " ^= 'foo'". The value's opening quote is kept and the closing one is
         // added.
         result.append(curr.substring(0, curr.length() - WILD_CARD_SUFFIX.length())).append('\'');
+        return negated;
     }
 
     /**

@@ -66,11 +66,14 @@ class CryptoTest {
 
     @Test
     void roundTripWithConfiguredKey() throws Exception {
+        EncryptionPropertiesReader.getInstance().getProperties().clear();
         String builtIn = Crypto.encrypt("old");
         File conf = new File(System.getProperty("user.home"), ".silk/silktest/conf");
         conf.mkdirs();
-        Files.write(new File(conf, "encryption.properties").toPath(), "key=0123456789abcdef\nalgorithm=AES\n".getBytes("UTF-8"));
+        File file = new File(conf, "encryption.properties");
+        Files.write(file.toPath(), "key=0123456789abcdef\nalgorithm=AES\n".getBytes("UTF-8"));
         EncryptionPropertiesReader reader = new EncryptionPropertiesReader();
+        file.delete();
         assertEquals("AES", reader.getAlgorithm());
         EncryptionPropertiesReader.getInstance().getProperties().putAll(reader.getProperties());
 

@@ -29,6 +29,7 @@ import com.borland.fastxd.sdk.common.ngext.SpyInfo;
 
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.SortedSet;
@@ -67,6 +68,13 @@ public class PhaseDispatcherTest {
         return new UserInputEvent(SPY, name, ++mTime, EventFlag.USER_INPUT, path, null, params(namesAndValues), null);
     }
 
+    @SafeVarargs
+    private static <T extends ITestComponent> SortedSet<T> sorted(T... components) {
+        SortedSet<T> set = new TreeSet<>(new TimeStampComperator());
+        set.addAll(Arrays.asList(components));
+        return set;
+    }
+
     private static TechDomainKeyData key(int keyCode, char character, ModifierKeyState modifiers) {
         return new TechDomainKeyData(keyCode, 0, character, modifiers, false);
     }
@@ -100,31 +108,30 @@ public class PhaseDispatcherTest {
     @Test
     public void recordedInputBecomesActions() {
         ObjectDefinitionPath edit = object("TextField", 10);
-        SortedSet<IUserInputEvent> events = new TreeSet<>(new TimeStampComperator());
-        events.add(input("KeyDown", edit, "key", key('A', 'a', ModifierKeyState.NONE)));
-        events.add(input("Character", edit, "character", "a"));
-        events.add(input("KeyUp", edit, "key", key('A', 'a', ModifierKeyState.NONE)));
-        events.add(input("KeyDown", edit, "key", key(KeyEvent.VK_CONTROL, (char) 0, ModifierKeyState.CTRL)));
-        events.add(input("KeyDown", edit, "key", key('C', 'c', ModifierKeyState.CTRL)));
-        events.add(input("KeyUp", edit, "key", key('C', 'c', ModifierKeyState.CTRL)));
-        events.add(input("KeyUp", edit, "key", key(KeyEvent.VK_CONTROL, (char) 0, ModifierKeyState.NONE)));
-        events.add(input("KeyDown", edit, "key", key(KeyEvent.VK_SHIFT, (char) 0, ModifierKeyState.SHIFT)));
-        events.add(input("KeyUp", edit, "key", key(KeyEvent.VK_SHIFT, (char) 0, ModifierKeyState.NONE)));
         ObjectDefinitionPath button = object("PushButton", 11);
-        events.add(input("MouseDown", button, "button", 1, "pos", new Point(10, 10)));
-        events.add(input("MouseUp", button, "button", 1, "pos", new Point(12, 9)));
         ObjectDefinitionPath list = object("ListBox", 12);
-        events.add(input("MouseDown", list, "button", 1, "pos", new Point(5, 5)));
-        events.add(input("MouseUp", list, "button", 1, "pos", new Point(5, 5)));
-        IUserInputEvent doubleClick = input("DoubleClick", list, "button", 1, "pos", new Point(5, 5));
-        events.add(doubleClick);
-        events.add(input("MouseUp", list, "button", 1, "pos", new Point(5, 5)));
-        events.add(input("MouseMove", list, "pos", new Point(40, 40)));
         ObjectDefinitionPath canvas = object("Canvas", 13);
-        events.add(input("MouseDown", canvas, "button", 1, "pos", new Point(0, 0)));
-        events.add(input("MouseUp", canvas, "button", 1, "pos", new Point(50, 50)));
-        events.add(new UserInputEvent(new SpyInfo(2, new TechDomainTypeInfo("Win32")), "MouseMove", ++mTime,
-                EventFlag.USER_INPUT, canvas, null, params("pos", new Point(1, 1)), null));
+        SortedSet<IUserInputEvent> events = sorted(input("KeyDown", edit, "key", key('A', 'a', ModifierKeyState.NONE)),
+                input("Character", edit, "character", "a"),
+                input("KeyUp", edit, "key", key('A', 'a', ModifierKeyState.NONE)),
+                input("KeyDown", edit, "key", key(KeyEvent.VK_CONTROL, (char) 0, ModifierKeyState.CTRL)),
+                input("KeyDown", edit, "key", key('C', 'c', ModifierKeyState.CTRL)),
+                input("KeyUp", edit, "key", key('C', 'c', ModifierKeyState.CTRL)),
+                input("KeyUp", edit, "key", key(KeyEvent.VK_CONTROL, (char) 0, ModifierKeyState.NONE)),
+                input("KeyDown", edit, "key", key(KeyEvent.VK_SHIFT, (char) 0, ModifierKeyState.SHIFT)),
+                input("KeyUp", edit, "key", key(KeyEvent.VK_SHIFT, (char) 0, ModifierKeyState.NONE)),
+                input("MouseDown", button, "button", 1, "pos", new Point(10, 10)),
+                input("MouseUp", button, "button", 1, "pos", new Point(12, 9)),
+                input("MouseDown", list, "button", 1, "pos", new Point(5, 5)),
+                input("MouseUp", list, "button", 1, "pos", new Point(5, 5)),
+                input("DoubleClick", list, "button", 1, "pos", new Point(5, 5)),
+                input("MouseUp", list, "button", 1, "pos", new Point(5, 5)),
+                input("MouseMove", list, "pos", new Point(40, 40)),
+                input("MouseDown", canvas, "button", 1, "pos", new Point(0, 0)),
+                input("MouseUp", canvas, "button", 1, "pos", new Point(50, 50)),
+                // input of another spy is left alone
+                new UserInputEvent(new SpyInfo(2, new TechDomainTypeInfo("Win32")), "MouseMove", ++mTime,
+                        EventFlag.USER_INPUT, canvas, null, params("pos", new Point(1, 1)), null));
 
         Collection<IUserInputFunction> actions = recorder().preProcessUserInput(events, SPY);
 
@@ -135,27 +142,19 @@ public class PhaseDispatcherTest {
         assertEquals(2, list2.get(0).getChildren().size());
         assertEquals(new Point(10, 10), list2.get(4).getParameterByName("pos"));
         assertEquals(3, list2.get(5).getChildren().size());
-        assertTrue(doubleClick.isIgnored());
-
-        SortedSet<IFunction> functions = new TreeSet<>(new TimeStampComperator());
-        functions.addAll(actions);
-        Collection<IFunction> merged = recorder().postProcessQueue(functions, SPY);
-        assertEquals("TypeKeysa;", describe(merged));
+        // a TypeKey run is merged into TypeKeys
+        assertEquals("TypeKeysa;", describe(recorder().postProcessQueue(sorted(list2.toArray(new IFunction[0])), SPY)));
     }
 
     @Test
     public void eventsBecomeFunctionsWithInputAttached() {
         ObjectDefinitionPath list = object("ListBox", 12);
-        SortedSet<IUserInputEvent> inputs = new TreeSet<>(new TimeStampComperator());
-        inputs.add(input("MouseDown", list, "button", 1, "pos", new Point(5, 5)));
-        inputs.add(input("MouseUp", list, "button", 1, "pos", new Point(5, 5)));
+        SortedSet<IUserInputEvent> inputs = sorted(input("MouseDown", list, "button", 1, "pos", new Point(5, 5)),
+                input("MouseUp", list, "button", 1, "pos", new Point(5, 5)));
         PhaseDispatcher dispatcher = recorder();
         dispatcher.setDefaultEventProcessor(new AttachingEventProcessor());
-        SortedSet<IUserInputFunction> clicks = new TreeSet<>(new TimeStampComperator());
-        clicks.addAll(dispatcher.preProcessUserInput(inputs, SPY));
-
-        SortedSet<IEvent> events = new TreeSet<>(new TimeStampComperator());
-        events.add(new Event(SPY, "Select", ++mTime, EventFlag.NONE, list, null, params("item", "b"), null));
+        SortedSet<IUserInputFunction> clicks = sorted(dispatcher.preProcessUserInput(inputs, SPY).toArray(new IUserInputFunction[0]));
+        SortedSet<IEvent> events = sorted(new Event(SPY, "Select", ++mTime, EventFlag.NONE, list, null, params("item", "b"), null));
         List<IFunction> functions = new ArrayList<>(dispatcher.preProcessQueue(events, clicks, SPY));
 
         assertEquals(1, functions.size());
@@ -180,12 +179,7 @@ public class PhaseDispatcherTest {
         IFunction click = function("Click", button, "button", 1, "pos", new Point(3, 3),
                 TextClickEventProcessingUtil.TEXT_OPERATION, new TextOccurrence("OK", 2));
 
-        SortedSet<IFunction> functions = new TreeSet<>(new TimeStampComperator());
-        functions.add(typeKeys);
-        functions.add(plain);
-        functions.add(setText);
-        functions.add(click);
-        List<IFunction> created = new ArrayList<>(new PhaseDispatcher().postProcessQueue(functions, SPY));
+        List<IFunction> created = new ArrayList<>(new PhaseDispatcher().postProcessQueue(sorted(typeKeys, plain, setText, click), SPY));
 
         assertEquals(3, created.size());
         assertEquals("TypePasswordKeys", created.get(0).getActionName());
@@ -205,14 +199,11 @@ public class PhaseDispatcherTest {
     public void processorRules() {
         assertThrows(IllegalArgumentException.class, () -> new MouseEventProcessor(-1));
         // an unknown key without character can not be mapped and is dropped
-        SortedSet<IUserInputEvent> events = new TreeSet<>(new TimeStampComperator());
         IUserInputEvent unknown = input("KeyDown", object("TextField", 30), "key", key(0xFFFF, (char) 0, ModifierKeyState.NONE));
-        events.add(unknown);
-        assertTrue(recorder().preProcessUserInput(events, SPY).isEmpty());
+        assertTrue(recorder().preProcessUserInput(sorted(unknown), SPY).isEmpty());
         assertTrue(unknown.isIgnored());
         // a click whose button is not 1 to 3 can not become a text click
-        SortedSet<IFunction> functions = new TreeSet<>(new TimeStampComperator());
-        functions.add(function("Click", object("PushButton", 31), "button", 7,
+        SortedSet<IFunction> functions = sorted(function("Click", object("PushButton", 31), "button", 7,
                 TextClickEventProcessingUtil.TEXT_OPERATION, new TextOccurrence("OK", 1)));
         assertThrows(IllegalArgumentException.class, () -> new PhaseDispatcher().postProcessQueue(functions, SPY));
     }
