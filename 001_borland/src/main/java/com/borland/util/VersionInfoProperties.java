@@ -42,12 +42,13 @@ public class VersionInfoProperties {
 	 */
 	public static VersionInfoProperties getVersionInfo(boolean silent) {
 		Properties properties = new Properties();
-		File file = new File(String.valueOf(FileUtils.getOpenAgentHome()), FILE_NAME);
+		File file = new File(FileUtils.getOpenAgentHome(), FILE_NAME);
 		try (InputStream stream = new FileInputStream(file)) {
 			properties.load(stream);
 		} catch (IOException e) {
 			if (!silent) {
-				logger.warn("Cannot read version info from '{}': {}", file.getAbsolutePath(), e.getMessage());
+				logger.warn("Cannot read version info from '{}' ({} is {}): {}", file.getPath(), FileUtils.OPEN_AGENT_HOME,
+						FileUtils.getOpenAgentHome(), e.getMessage());
 			}
 		}
 		return new VersionInfoProperties(properties);

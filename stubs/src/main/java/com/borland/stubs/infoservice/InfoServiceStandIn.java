@@ -33,12 +33,12 @@ import javax.crypto.spec.DHParameterSpec;
 
 /**
  * Stand-in for the Silk Test info service, the HTTP/JSON server on a test machine that lists its
- * mobile devices and browsers, reserves them and starts and stops tests on them. It listens on
- * 127.0.0.1 at a free port ({@link #getPort()}), which a run hands to the SDK through the port
- * setting of the local info service, and answers only from its own state: the version, device and
- * browser JSON it was given, the reservations, started, kept alive and stopped tests, the keys of
- * the Diffie-Hellman exchange (screenshots go out DES-encrypted with the agreed key) and the
- * uploaded apps. Unknown resources answer 404.
+ * mobile devices and browsers, reserves them and starts and stops tests on them. It listens on the
+ * loopback address (127.0.0.1) at a free port ({@link #getPort()}), which a run hands to the SDK
+ * through the port setting of the local info service, and answers only from its own state: the
+ * version, device and browser JSON it was given, the reservations, started, kept alive and stopped
+ * tests, the keys of the Diffie-Hellman exchange (screenshots go out DES-encrypted with the agreed
+ * key) and the uploaded apps. Unknown resources answer 404.
  */
 public class InfoServiceStandIn implements AutoCloseable {
 
@@ -63,7 +63,7 @@ public class InfoServiceStandIn implements AutoCloseable {
     public InfoServiceStandIn(String version, int webDriverServerPort) throws IOException {
         mVersion = version;
         mWebDriverServerPort = webDriverServerPort;
-        mServer = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         mServer.createContext("/", this::handle);
         mServer.start();
     }
@@ -146,7 +146,7 @@ public class InfoServiceStandIn implements AutoCloseable {
                 String device = query.get("mobileDeviceInfo");
                 boolean reserved = mReservations.putIfAbsent(device, uid == null ? "" : uid) == null;
                 reply(exchange, 200, "{\"reserved\":" + reserved + ",\"deviceState\":{\"testState\":\""
-                        + (reserved ? "AVAILABLE" : "USED") + "\",\"host\":\"127.0.0.1\"}}");
+                        + (reserved ? "AVAILABLE" : "USED") + "\",\"host\":\"" + mServer.getAddress().getHostString() + "\"}}");
             } else if (path.equals("/starttest")) {
                 synchronized (this) {
                     mStartedTests.add(query.get("uniquedevicekey"));

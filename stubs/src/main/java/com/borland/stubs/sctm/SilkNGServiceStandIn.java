@@ -73,6 +73,10 @@ public class SilkNGServiceStandIn implements Provider<Source> {
         StreamSource wsdl = new StreamSource(new StringReader(wsdl()));
         wsdl.setSystemId("http://127.0.0.1/silkng.wsdl");
         endpoint.setMetadata(Collections.singletonList(wsdl));
+        Map<String, Object> names = new HashMap<>();
+        names.put(Endpoint.WSDL_SERVICE, new QName(NS, "SilkNGService"));
+        names.put(Endpoint.WSDL_PORT, new QName(NS, "SilkNGServiceImplPort"));
+        endpoint.setProperties(names);
         endpoint.publish(System.getProperty(ADDRESS_PROPERTY));
         return endpoint;
     }
