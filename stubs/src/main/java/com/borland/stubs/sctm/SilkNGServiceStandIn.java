@@ -71,7 +71,7 @@ public class SilkNGServiceStandIn implements Provider<Source> {
     public Endpoint publish() {
         Endpoint endpoint = Endpoint.create(this);
         StreamSource wsdl = new StreamSource(new StringReader(wsdl()));
-        wsdl.setSystemId("http://127.0.0.1/silkng.wsdl");
+        wsdl.setSystemId(System.getProperty(ADDRESS_PROPERTY) + "?wsdl");
         endpoint.setMetadata(Collections.singletonList(wsdl));
         Map<String, Object> names = new HashMap<>();
         names.put(Endpoint.WSDL_SERVICE, new QName(NS, "SilkNGService"));

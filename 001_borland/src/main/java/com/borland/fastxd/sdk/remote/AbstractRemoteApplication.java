@@ -264,8 +264,9 @@ public abstract class AbstractRemoteApplication<TTechDomain extends AbstractRemo
 			Set<RemoteApplicationConfiguration> applicationConfigurations) {
 
 		for (RemoteApplicationConfiguration applicationConfiguration : applicationConfigurations) {
-			if (isSameDevice(device, applicationConfiguration)) {
-				return isSameAUT(device, applicationConfiguration.getConnectionString(), applicationConfiguration.getBrowserType());
+			if (isSameDevice(device, applicationConfiguration)
+					&& isSameAUT(device, applicationConfiguration.getConnectionString(), applicationConfiguration.getBrowserType())) {
+				return true;
 			}
 		}
 		return false;

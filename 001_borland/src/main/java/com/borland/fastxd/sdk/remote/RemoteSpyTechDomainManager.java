@@ -182,21 +182,23 @@ public class RemoteSpyTechDomainManager implements IRemoteCommunicatorFacade
         AbstractRemoteTechDomain techDomain = spy.getTechDomain();
 
         // The spy is recorded before the agent call. A false result or an exception removes it
-        // from this manager's spy map again.
+        // from its tech domain and from this manager's spy map again.
         techDomain.addSpy(spy);
         addSpy(spy.getSpyId(), spy);
 
         try
         {
-            if (!remoteEventSink.registerSpy(this, spy.getSpyId(), techDomain.getTechDomainId(), spy.getLinkObject(),
+            if (!remoteEventSink.registerSpy(this, techDomain.getTechDomainId(), spy.getSpyId(), spy.getLinkObject(),
                                              spy.getObjectDefinition(), spy.getCapabilites()))
             {
+                techDomain.removeSpy(spy);
                 removeSpy(spy.getSpyId());
             }
         }
         catch (Exception ex)
         {
             // If the spy cannot be registered then remove it
+            techDomain.removeSpy(spy);
             removeSpy(spy.getSpyId());
             // This is a precise rethrow: the method has no throws clause, so only unchecked
             // exceptions can reach this point.

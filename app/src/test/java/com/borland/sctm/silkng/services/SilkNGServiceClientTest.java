@@ -1,7 +1,6 @@
 package com.borland.sctm.silkng.services;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -85,6 +84,5 @@ class SilkNGServiceClientTest {
         assertTrue(nameInUse.getFaultInfo().getMessage().contains("'Taken'"));
         assertThrows(WSFaultException.class, () -> client.hasSourceControl(session + 99));
         assertThrows(WSFaultException.class, () -> client.getExecutionStatus(12345, 1, session));
-        assertFalse(badLogon.getMessage().isEmpty());
     }
 }

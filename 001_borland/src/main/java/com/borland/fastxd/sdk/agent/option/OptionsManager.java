@@ -53,10 +53,12 @@ public class OptionsManager implements IOptionsManager {
 		}
 		final Object oldValue = option.getValue();
 		option.setValue(value);
+		// the value as the option holds it, e.g. 3 converted to 3.0 for a real option
+		final Object newValue = option.getValue();
 
 		// listeners should only be notified in case of changes
-		if (!Objects.equals(oldValue, value)) {
-			notifyListeners(optionName, oldValue, value);
+		if (!Objects.equals(oldValue, newValue)) {
+			notifyListeners(optionName, oldValue, newValue);
 		}
 	}
 

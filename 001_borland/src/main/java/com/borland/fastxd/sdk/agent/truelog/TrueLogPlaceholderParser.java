@@ -227,8 +227,8 @@ public class TrueLogPlaceholderParser {
    * @return TrueLog filepath with the placeholder replaced by its value or by an empty string
    */
   protected String replaceEnvOrProps(String trueLogFilePath, Placeholders placeholder) {
-    // Only the first occurrence's key is read, yet replaceAll below swaps every match of this kind
-    // for that one value, even where the keys differ.
+    // Only the first occurrence's key is read; the first match is replaced with its value below and
+    // the next occurrences by further calls, so each gets the value of its own key.
     String replacementKey = StringUtils.substringBetween(trueLogFilePath, START_DELIM + placeholder + SEPARATOR, END_DELIM);
 
     if (replacementKey == null) {
@@ -263,7 +263,8 @@ public class TrueLogPlaceholderParser {
     Matcher matcher = pattern.matcher(trueLogFilePath);
     // quoteReplacement keeps "$" and "\" in values, which are common in Windows paths, from being
     // read as group references.
-    return matcher.replaceAll(Matcher.quoteReplacement(replacementValue)).trim();
+    String result = matcher.replaceFirst(Matcher.quoteReplacement(replacementValue)).trim();
+    return pattern.matcher(result).find() ? replaceEnvOrProps(result, placeholder) : result;
   }
 
   public void resetTimestampFormat() {

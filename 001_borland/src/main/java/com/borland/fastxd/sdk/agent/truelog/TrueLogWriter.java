@@ -708,15 +708,15 @@ public class TrueLogWriter implements ITestResult {
 	}
 
 	/**
-	 * @return Returns the first open section in the action group stack. Empty if no section is currently open.
+	 * @return Returns the innermost open section in the action group stack, the one actionGroupClose closes next. Empty if no section is currently open.
 	 */
 	public Optional<TrueLogSection> getCurrentTrueLogSection() {
-		return getTrueLogSections().findFirst();
+		return getTrueLogSections().reduce((older, newer) -> newer);
 	}
 
 	private Stream<TrueLogSection> getTrueLogSections() {
-		// Only action groups that are TrueLogSections count; findFirst returns the bottom-most
-		// (oldest) one, because Stack streams from the bottom.
+		// Only action groups that are TrueLogSections count; a Stack streams from the bottom
+		// (oldest) to the top (newest).
 		return actionGroups.stream().filter(TrueLogSection.class::isInstance).map(TrueLogSection.class::cast);
 	}
 

@@ -1,4 +1,6 @@
-package com.borland.stubs.agent;
+package com.borland.fastxd.sdk.agent;
+
+import com.borland.fastxd.sdk.common.basecomm.types.NamedValue;
 
 import java.io.File;
 import java.io.IOException;
@@ -10,23 +12,24 @@ import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
+import java.util.stream.Collectors;
 
 /**
  * Stand-in for the agent side that the SDK calls through interfaces the agent implements (client
- * session, option service, native TrueLog writer, screenshot service, ...). The stubs module is
- * built before the SDK, so it cannot name those interfaces: a run makes a dynamic proxy for the
- * interface it needs with {@link #create(Class)}. Every call is appended as one line
+ * session, option service, native TrueLog writer, screenshot service, ...): a test makes a dynamic
+ * proxy for the interface it needs with {@link #create(Class)}. Every call is appended as one line
  * {@code method(arg, ...)} to the record file, if one is set; answers come from the functions given
  * by method name, other calls answer null, false or 0.
  */
-public class RecordingStandIn implements InvocationHandler {
+public class AgentStandIn implements InvocationHandler {
 
     private final Map<String, Function<Object[], Object>> mAnswers = new HashMap<>();
     private File mRecordFile;
 
-    public RecordingStandIn(File recordFile) {
+    public AgentStandIn(File recordFile) {
         mRecordFile = recordFile;
     }
 
@@ -36,7 +39,7 @@ public class RecordingStandIn implements InvocationHandler {
     }
 
     /** Answers calls of the method with that name by applying the function to their arguments. */
-    public RecordingStandIn answer(String methodName, Function<Object[], Object> answer) {
+    public AgentStandIn answer(String methodName, Function<Object[], Object> answer) {
         mAnswers.put(methodName, answer);
         return this;
     }
@@ -55,7 +58,7 @@ public class RecordingStandIn implements InvocationHandler {
             case "hashCode":
                 return System.identityHashCode(proxy);
             default:
-                return "RecordingStandIn@" + Integer.toHexString(System.identityHashCode(proxy));
+                return "AgentStandIn@" + Integer.toHexString(System.identityHashCode(proxy));
             }
         }
         // The answer runs first, so a call that names the record file is recorded in it.
@@ -69,8 +72,16 @@ public class RecordingStandIn implements InvocationHandler {
     }
 
     private static String join(Object[] arguments) {
-        String joined = Arrays.deepToString(arguments);
-        return joined.substring(1, joined.length() - 1);
+        return Arrays.stream(arguments).map(AgentStandIn::render).collect(Collectors.joining(", "));
+    }
+
+    private static String render(Object argument) {
+        if (argument instanceof NamedValue) {
+            return ((NamedValue) argument).getName() + "=" + render(((NamedValue) argument).getValue());
+        } else if (argument instanceof List) {
+            return "[" + join(((List<?>) argument).toArray()) + "]";
+        }
+        return String.valueOf(argument);
     }
 
     private synchronized void record(String line) throws IOException {
