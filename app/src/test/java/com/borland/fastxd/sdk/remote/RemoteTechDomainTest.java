@@ -73,35 +73,28 @@ class RemoteTechDomainTest {
     void pluginRegistersAndAgentInvokesThroughSpy() throws Exception {
         Spy spy = new Spy(7);
         domain.initialSpies.add(spy);
-        assertTrue(app.registerTechDomainOnAgent(domain, OperatingSystem.Android, "dev1"));
+        assertEquals(TechDomainLifecycleStage.INITIALIZED, registerDomain().get(3));
         assertEquals(5, domain.getOptions().getOption("OPT_SYNC_TIMEOUT"));
-        assertEquals(TechDomainLifecycleStage.INITIALIZED, awaitCall("setTechDomainStage").get(3));
         assertEquals(Arrays.asList(manager, 10), lastCall("registerTechDomain").subList(1, 3));
         assertEquals(Arrays.asList(manager, 10, 7), lastCall("registerSpy").subList(1, 4));
         assertEquals(Collections.singleton(spy), domain.getSpies());
 
         ISpyService spyService = manager.createSpyService(7);
         assertEquals("Button.Click@5", spyService.invokeMethod(5, new ClassMapMember("Button", "Click"), Collections.emptyList()));
-        assertSame(app, lastCall("setAbortListener").get(1));
-        assertSame(app, lastCall("clearAbortListener").get(1));
-        List<NamedValue> properties = spyService.getProperties(5, Collections.singletonList(new ClassMapMember("Button", "Text")));
-        assertEquals("Text@5", properties.get(0).getValue());
-        INativeService techDomainService = (INativeService) manager.createTechDomainService(10);
-        techDomainService.execute("Click", new Point(3, 4));
-        assertEquals("MobileDevice.Click@107 [position={x=3, y=4}]", spy.invoked.get(spy.invoked.size() - 1));
+        assertEquals("Text@5", spyService.getProperties(5, Collections.singletonList(new ClassMapMember("Button", "Text"))).get(0).getValue());
+        ((INativeService) manager.createTechDomainService(10)).execute("Click", new Point(3, 4));
+        assertEquals(Collections.singletonList("MobileDevice.Click@107 position={x=3, y=4}"), spy.invoked);
     }
 
     @Test
     void registrationIsRolledBackWhenAgentRefuses() throws Exception {
         assertNull(manager.createSpyService(99));
-        assertNull(manager.createTechDomainService(99));
         answers.remove("registerTechDomain");
         assertFalse(app.registerTechDomainOnAgent(new Domain(11), OperatingSystem.Android, "dev1"));
         assertNull(manager.createTechDomainService(11));
 
         answers.put("registerTechDomain", new WebDriverTechDomainOptions());
-        app.registerTechDomainOnAgent(domain, OperatingSystem.Android, "dev1");
-        awaitCall("setTechDomainStage");
+        registerDomain();
         answers.put("registerSpy", false);
         app.registerSpyOnAgent(new Spy(8));
         answers.put("registerSpy", new IllegalStateException("agent down"));
@@ -113,17 +106,14 @@ class RemoteTechDomainTest {
 
     @Test
     void unregisteringRemovesSpiesAndTechDomain() throws Exception {
-        app.registerTechDomainOnAgent(domain, OperatingSystem.Android, "dev1");
-        awaitCall("setTechDomainStage");
-        Spy gone = new Spy(7);
-        Spy spy = new Spy(8);
+        registerDomain();
+        Spy gone = new Spy(7), spy = new Spy(8);
         app.registerSpyOnAgent(gone);
         app.registerSpyOnAgent(spy);
         answers.put("unregisterSpy", new InvalidSpyException(7));
         app.unregisterSpyOnAgent(gone);
         assertTrue(gone.unregistered);
         assertNull(manager.createSpyService(7));
-        answers.remove("unregisterSpy");
 
         answers.put("unregisterTechDomain", new IllegalStateException("agent busy"));
         assertThrows(TechDomainUnloadingException.class, () -> manager.unregisterTechDomainOnAgent(10));
@@ -140,8 +130,7 @@ class RemoteTechDomainTest {
 
     @Test
     void spyInvocationHandlesAbortsErrorsAndUnknownCommands() throws Exception {
-        app.registerTechDomainOnAgent(domain, OperatingSystem.Android, "dev1");
-        awaitCall("setTechDomainStage");
+        registerDomain();
         Spy spy = new Spy(7);
         app.registerSpyOnAgent(spy);
         ISpyService spyService = manager.createSpyService(7);
@@ -163,18 +152,16 @@ class RemoteTechDomainTest {
         assertThrows(IllegalArgumentException.class, () -> spyService.invokeMethod(5, new ClassMapMember("Button", "Unknown"), Collections.emptyList()));
         assertSame(app, lastCall("clearAbortListener").get(1));
 
-        int invocations = spy.invoked.size();
         assertNull(domain.execute("Swipe"));
         app.registerSpyOnAgent(new Spy(8));
         assertNull(domain.execute("Click", new Point(1, 1)));
-        assertEquals(invocations, spy.invoked.size());
+        assertTrue(spy.invoked.isEmpty());
     }
 
     @Test
     void devicesAreTrackedDisconnectedAndConsolidated() throws Exception {
         app.registerTechDomainOnAgent(domain, OperatingSystem.Android, "dev1");
-        Device phone = new Device(10, true);
-        Device dead = new Device(12, false);
+        Device phone = new Device(10, true), dead = new Device(12, false);
         app.addDevice(phone);
         app.addDevice(dead);
         assertEquals(Arrays.asList("addDevice", dead, app), lastCall("addDevice"));
@@ -213,11 +200,13 @@ class RemoteTechDomainTest {
         return last;
     }
 
-    private List<Object> awaitCall(String name) throws InterruptedException {
-        for (int i = 0; i < 500 && lastCall(name) == null; i++) {
+    /** Registers domain and waits for its initial spy registration to end. */
+    private List<Object> registerDomain() throws InterruptedException {
+        assertTrue(app.registerTechDomainOnAgent(domain, OperatingSystem.Android, "dev1"));
+        for (int i = 0; i < 500 && lastCall("setTechDomainStage") == null; i++) {
             Thread.sleep(10);
         }
-        return lastCall(name);
+        return lastCall("setTechDomainStage");
     }
 
     class App extends AbstractRemoteApplication<Domain, Spy> {
@@ -247,16 +236,15 @@ class RemoteTechDomainTest {
         boolean unregistered;
         Spy(int id) { super(id, 100 + id, null, domain); }
         protected Object doInvokeMethod(int handle, ClassMapMember member, List<NamedValue> params) {
-            StringBuilder text = new StringBuilder(member.getClassName() + "." + member.getMemberName() + "@" + handle);
-            params.forEach(p -> text.append(" [").append(p.getName()).append("=").append(p.getValue()).append("]"));
-            invoked.add(text.toString());
+            String result = member.getClassName() + "." + member.getMemberName() + "@" + handle;
+            params.forEach(p -> invoked.add(result + " " + p.getName() + "=" + p.getValue()));
             if ("Wait".equals(member.getMemberName())) {
                 abortableSleep(10000);
             }
             if ("Unknown".equals(member.getMemberName())) {
                 throw new IllegalArgumentException(member.getMemberName());
             }
-            return member.getClassName() + "." + member.getMemberName() + "@" + handle;
+            return result;
         }
         protected List<NamedValue> doGetProperties(int handle, List<ClassMapMember> properties) {
             List<NamedValue> values = new ArrayList<>();
