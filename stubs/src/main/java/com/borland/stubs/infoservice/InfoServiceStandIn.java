@@ -32,7 +32,7 @@ import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.DHParameterSpec;
 
 /**
- * Stand-in for the Silk Test info service, the HTTP/JSON server on a test machine that lists its
+ * Stand-in for the info service, the HTTP/JSON server on a test machine that lists its
  * mobile devices and browsers, reserves them and starts and stops tests on them. It listens on the
  * loopback address (127.0.0.1) at a free port ({@link #getPort()}), which a run hands to the SDK
  * through the port setting of the local info service, and answers only from its own state: the
