@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * Describes where an application under test runs, as capabilities of the form
- * "name1=value1;name2=value2", for example "platformName=Android;deviceName=Nexus*;host=lab1".
+ * "name1=value1;name2=value2", for example "platformName=Android;deviceName=Phone*;host=lab1".
  * A string without any '=' is a legacy connection string: the name (or wildcard pattern) of a
  * mobile device. The empty connection string stands for a desktop browser on this machine.
  */

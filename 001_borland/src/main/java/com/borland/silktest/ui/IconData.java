@@ -11,8 +11,4 @@ public class IconData {
 	public IconData(BufferedImage image) {
 		mImage = image;
 	}
-
-	public BufferedImage getImage() {
-		return mImage;
-	}
 }

@@ -50,10 +50,6 @@ public class BrowserInfo {
 		return browserVersion;
 	}
 
-	public String getExecutablePath() {
-		return executablePath;
-	}
-
 	/**
 	 * @return the device the browser runs on, or null for a desktop browser
 	 */

@@ -20,17 +20,4 @@ public class DeviceReservationResult {
 	// Used by Jackson for deserialization.
 	protected DeviceReservationResult() {
 	}
-
-	public DeviceReservationResult(boolean reserved, DeviceState deviceState) {
-		this.reserved = reserved;
-		this.deviceState = deviceState;
-	}
-
-	public boolean isReserved() {
-		return reserved;
-	}
-
-	public DeviceState getDeviceState() {
-		return deviceState;
-	}
 }

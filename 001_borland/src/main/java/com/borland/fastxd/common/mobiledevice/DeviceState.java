@@ -35,19 +35,11 @@ public class DeviceState {
 		this.user = user;
 	}
 
-	public TestState getTestState() {
-		return testState;
-	}
-
 	public String getHost() {
 		return host;
 	}
 
 	public String getBlockedByDevice() {
 		return blockedByDevice;
-	}
-
-	public String getUser() {
-		return user;
 	}
 }

@@ -18,11 +18,6 @@ public class TechDomainTypeInfo implements Serializable
 		mName = name;
 	}
 
-	public String getName()
-	{
-		return mName;
-	}
-
 	@Override
 	public int hashCode()
 	{

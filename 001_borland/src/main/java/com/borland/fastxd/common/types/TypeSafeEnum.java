@@ -1,8 +1,6 @@
 package com.borland.fastxd.common.types;
 
 import java.io.Serializable;
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -96,14 +94,6 @@ public abstract class TypeSafeEnum implements Serializable
 		public T getEnumByName(String name)
 		{
 			return mByName.get(name);
-		}
-
-		/**
-		 * @return all constants in the order they were added
-		 */
-		public Collection<T> getEnums()
-		{
-			return new ArrayList<T>(mById.values());
 		}
 	}
 }

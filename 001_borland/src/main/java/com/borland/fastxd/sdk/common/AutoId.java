@@ -13,7 +13,7 @@ public abstract class AutoId implements Serializable
 
 	private static int sNextId = 0;
 
-	protected int mId;
+	private int mId;
 
 	protected AutoId()
 	{
@@ -23,11 +23,6 @@ public abstract class AutoId implements Serializable
 	private static synchronized int nextId()
 	{
 		return sNextId++;
-	}
-
-	public int getId()
-	{
-		return mId;
 	}
 
 	@Override
@@ -44,11 +39,5 @@ public abstract class AutoId implements Serializable
 		if (obj == null || getClass() != obj.getClass())
 			return false;
 		return mId == ((AutoId) obj).mId;
-	}
-
-	@Override
-	public String toString()
-	{
-		return getClass().getSimpleName() + "(" + mId + ")";
 	}
 }

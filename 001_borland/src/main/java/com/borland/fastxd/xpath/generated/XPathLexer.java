@@ -6,7 +6,6 @@ import org.antlr.runtime.CharStream;
 import org.antlr.runtime.Lexer;
 import org.antlr.runtime.NoViableAltException;
 import org.antlr.runtime.RecognitionException;
-import org.antlr.runtime.RecognizerSharedState;
 import org.antlr.runtime.Token;
 import org.slf4j.LoggerFactory;
 
@@ -18,7 +17,6 @@ import org.slf4j.LoggerFactory;
  * {@link InvalidXPathException} at the first error.
  */
 public class XPathLexer extends Lexer {
-    public static final int EOF=-1;
     public static final int T__18=18;
     public static final int T__19=19;
     public static final int T__20=20;
@@ -39,18 +37,11 @@ public class XPathLexer extends Lexer {
     public static final int StringLiteral=13;
     public static final int DecimalLiteral=14;
     public static final int DoubleLiteral=15;
-    public static final int Letter=16;
     public static final int WS=17;
 
     public XPathLexer(CharStream input) {
-        this(input, new RecognizerSharedState());
+        super(input);
     }
-
-    public XPathLexer(CharStream input, RecognizerSharedState state) {
-        super(input, state);
-    }
-
-    public String getGrammarFileName() { return "XPath.g"; }
 
     /**
      * Logs the error like the parser does and throws an InvalidXPathException holding the

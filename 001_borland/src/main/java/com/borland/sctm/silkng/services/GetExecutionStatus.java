@@ -20,28 +20,4 @@ public class GetExecutionStatus {
     protected long startTime;
     protected long sessionId;
 
-    public int getProjectId() {
-        return projectId;
-    }
-
-    public void setProjectId(int value) {
-        this.projectId = value;
-    }
-
-    public long getStartTime() {
-        return startTime;
-    }
-
-    public void setStartTime(long value) {
-        this.startTime = value;
-    }
-
-    public long getSessionId() {
-        return sessionId;
-    }
-
-    public void setSessionId(long value) {
-        this.sessionId = value;
-    }
-
 }

@@ -18,20 +18,4 @@ public class LogonUser {
     protected String username;
     protected String password;
 
-    public String getUsername() {
-        return username;
-    }
-
-    public void setUsername(String value) {
-        this.username = value;
-    }
-
-    public String getPassword() {
-        return password;
-    }
-
-    public void setPassword(String value) {
-        this.password = value;
-    }
-
 }

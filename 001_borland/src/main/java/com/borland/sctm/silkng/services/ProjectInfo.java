@@ -23,16 +23,8 @@ public class ProjectInfo {
         return projectId;
     }
 
-    public void setProjectId(int value) {
-        this.projectId = value;
-    }
-
     public String getProjectName() {
         return projectName;
-    }
-
-    public void setProjectName(String value) {
-        this.projectName = value;
     }
 
 }

@@ -18,11 +18,6 @@ public class WSFaultException extends Exception {
         this.faultInfo = faultInfo;
     }
 
-    public WSFaultException(String message, WsFaultBean faultInfo, Throwable cause) {
-        super(message, cause);
-        this.faultInfo = faultInfo;
-    }
-
     public WsFaultBean getFaultInfo() {
         return faultInfo;
     }

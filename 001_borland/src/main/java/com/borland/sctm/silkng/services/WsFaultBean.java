@@ -19,8 +19,4 @@ public class WsFaultBean {
         return message;
     }
 
-    public void setMessage(String value) {
-        this.message = value;
-    }
-
 }

@@ -9,9 +9,4 @@ public interface IInfoServicePropertiesRetriever {
 	 * @return the port the local info service listens on
 	 */
 	int getInfoServicePort();
-
-	/**
-	 * @return whether the info service is reached through https
-	 */
-	boolean isHttpsEnabled();
 }

@@ -28,7 +28,9 @@ public class InfoServicePropertiesRetriever implements IInfoServicePropertiesRet
 		return port == null ? DEFAULT_PORT : Integer.parseInt(port.trim());
 	}
 
-	@Override
+	/**
+	 * @return whether the info service is reached through https
+	 */
 	public boolean isHttpsEnabled() {
 		return Boolean.parseBoolean(InfoServicePropertiesReader.readConfig().getProperty(HTTPS_PROPERTY));
 	}

@@ -70,7 +70,7 @@ class MobileDeviceInfoTest {
 		assertTrue(json.startsWith("{\"deviceName\":\"iPhone\",\"platformName\":\"iOS\",\"platformVersion\":\"17.1\",\"isPhysicalDevice\":true,\"udid\":\"00008\""), json);
 		MobileDeviceInfo read = serializer.jsonToObject(json);
 		assertEquals(phone, read);
-		assertEquals(TestState.AVAILABLE, read.getDeviceState().getTestState());
+		assertEquals(json, serializer.toJson(read));
 		List<MobileDeviceInfo> list = serializer.jsonToList(serializer.toJson(Arrays.asList(phone, phone)));
 		assertEquals(Arrays.asList(phone, phone), list);
 		// the platform name is read ignoring case

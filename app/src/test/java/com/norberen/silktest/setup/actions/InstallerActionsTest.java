@@ -38,7 +38,7 @@ class InstallerActionsTest
 		InstallerProxy proxy = proxy( Map.of( ) );
 		new ExitUninstall( ).install( proxy );
 		assertTrue( proxy.substitute( "$INSTALL_LOG_DESTINATION$" ).endsWith( "Silk/SilkTest/logs/" ) );
-		assertEquals( 0, proxy.getExitCode( ) );
+		assertTrue( mLog.toString( ).contains( "installation aborted, exit code 0" ) );
 	}
 
 	@Test

@@ -13,11 +13,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Stand-in for InstallAnywhere's InstallerProxy: an action's access to the installer. It holds the
- * installer variables ($NAME$ substitution, unknown names give ""), the services (registry from a
- * map the host fills, CustomError writing to a log), the installer project's resources (the
- * $IA_PROJECT_DIR$ prefix names the project folder the host gives) and abortInstallation.
- * UninstallerProxy and CustomCodePanelProxy share this implementation.
+ * Stand-in for InstallAnywhere's InstallerProxy: an action's access to the installer. It
+ * holds the installer variables ($NAME$ substitution, unknown names give ""), the services
+ * (registry from a map the host fills, CustomError writing to a log), the installer project's
+ * resources (the $IA_PROJECT_DIR$ prefix names the project folder the host gives) and
+ * abortInstallation. UninstallerProxy and CustomCodePanelProxy share this implementation.
  */
 public class InstallerProxy
 {
@@ -27,7 +27,6 @@ public class InstallerProxy
     private final SimpleRegistryManager mRegistry;
     private final File mProjectDir;
     private final PrintStream mLog;
-    private Integer mExitCode;
 
     public InstallerProxy(Map<String, Object> registry, File projectDir, PrintStream log)
     {
@@ -110,16 +109,9 @@ public class InstallerProxy
         }
     }
 
-    /** Marks the installation as ended with the exit code; the host stops after this action. */
+    /** Writes to the log that the installation ends with the exit code. */
     public void abortInstallation(int exitCode)
     {
         mLog.println("installation aborted, exit code " + exitCode);
-        mExitCode = exitCode;
-    }
-
-    /** @return the exit code given to abortInstallation, or null */
-    public Integer getExitCode()
-    {
-        return mExitCode;
     }
 }

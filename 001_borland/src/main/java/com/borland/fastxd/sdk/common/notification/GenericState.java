@@ -38,10 +38,4 @@ public class GenericState implements Serializable
 			return false;
 		return Arrays.deepEquals(mStates, ((GenericState) obj).mStates);
 	}
-
-	@Override
-	public String toString()
-	{
-		return getClass().getSimpleName() + Arrays.deepToString(mStates);
-	}
 }

@@ -70,7 +70,6 @@ public class AssetConverterTest {
     public void verificationRoundTripsThroughXml() {
         ImageVerification verification = new ImageVerification();
         verification.setName("checkLogo");
-        verification.setLocator("//Window[@caption='Demo']");
         verification.setImageData(PNG);
         verification.setExcludeAreas(Arrays.asList(new Rect(1, 2, 3, 4), new Rect(5, 6, 7, 8)));
         verification.setImageToSearchFor(new Rect(0, 0, 20, 10));
@@ -86,7 +85,6 @@ public class AssetConverterTest {
 
         ImageVerification read = (ImageVerification) converter.parseVerification(file);
         assertEquals("checkLogo", read.getName());
-        assertEquals("//Window[@caption='Demo']", read.getLocator());
         assertArrayEquals(PNG, read.getImageData());
         assertEquals(verification.getExcludeAreas(), read.getExcludeAreas());
         assertEquals(new Rect(0, 0, 20, 10), read.getImageToSearchFor());
@@ -96,6 +94,10 @@ public class AssetConverterTest {
         assertTrue(read.getClientAreaOnly());
         assertNull(read.getFailedLocation());
         assertEquals(file.getContent(), converter.serializeVerification(read).getContent());
+
+        ImageVerification located = (ImageVerification) converter.parseVerification(new AssetFile("located.verification",
+                "<imageVerification version=\"1\"><locator>//Window[@caption='Demo']</locator></imageVerification>"));
+        assertEquals("//Window[@caption='Demo']", located.getLocator());
 
         assertNull(converter.parseVerification(new AssetFile("empty.verification", "")));
         assertThrows(VerificationAssetParseException.class,

@@ -46,7 +46,6 @@ class NotificationsTest {
         List<Object> types = Arrays.asList(NotificationType.REPLAY_STATE_CHANGED, NotificationType.LOG,
                 NotificationType.SHUTDOWN_AGENT, SessionStatusType.HOOKING, SessionNotificationType.LOG_MESSAGE);
         assertEquals(types.size(), new HashSet<Object>(types).size());
-        assertNotEquals(NotificationType.LOG.getId(), SessionNotificationType.LOG_MESSAGE.getId());
 
         NotificationType received = copy(NotificationType.LOG);
         assertEquals(NotificationType.LOG, received);

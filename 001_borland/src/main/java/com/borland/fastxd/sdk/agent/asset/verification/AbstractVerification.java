@@ -31,10 +31,6 @@ public abstract class AbstractVerification implements IVerificationAsset {
         return locator;
     }
 
-    public void setLocator(final String locator) {
-        this.locator = locator;
-    }
-
     public ObjectHandle getObjectHandle() {
         return objectHandle;
     }
