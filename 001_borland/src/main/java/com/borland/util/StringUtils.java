@@ -49,10 +49,7 @@ public class StringUtils {
 	 * returned as they are.
 	 */
 	public static String capitalize(String str) {
-		if (isNullOrEmpty(str)) {
-			return str;
-		}
-		return Character.toUpperCase(str.charAt(0)) + str.substring(1);
+		return org.apache.commons.lang.StringUtils.capitalize(str);
 	}
 
 	/**
@@ -75,15 +72,7 @@ public class StringUtils {
 	 *         empty string, false for {@code null}
 	 */
 	public static boolean containsOnly(String str, String validChars) {
-		if (str == null || validChars == null) {
-			return false;
-		}
-		for (int i = 0; i < str.length(); i++) {
-			if (validChars.indexOf(str.charAt(i)) < 0) {
-				return false;
-			}
-		}
-		return true;
+		return org.apache.commons.lang.StringUtils.containsOnly(str, validChars);
 	}
 
 	/**
@@ -110,17 +99,13 @@ public class StringUtils {
 	 * @return the string without leading and trailing white space; {@code null} stays {@code null}
 	 */
 	public static String trim(String str) {
-		return str == null ? null : str.trim();
+		return org.apache.commons.lang.StringUtils.trim(str);
 	}
 
 	/**
 	 * Appends spaces until the string has the given length; longer strings are returned as they are.
 	 */
 	public static String padRight(String str, int length) {
-		StringBuilder result = new StringBuilder(str);
-		while (result.length() < length) {
-			result.append(' ');
-		}
-		return result.toString();
+		return org.apache.commons.lang.StringUtils.rightPad(str, length);
 	}
 }
