@@ -16,16 +16,17 @@ public class AppDataUtil {
 	}
 
 	/**
-	 * @return the Silk Test sub path, with a leading and a trailing separator
+	 * @return the full edition's sub path (the folder the installer's ExitUninstall names below
+	 *         %APPDATA% for its logs), with a leading and a trailing separator
 	 */
 	public static String getSilkTestSubPath() {
 		return "\\Silk\\SilkTest\\";
 	}
 
 	/**
-	 * @return the Silk WebDriver sub path, with a leading and a trailing separator
+	 * @return the WebDriver edition's sub path, with a leading and a trailing separator
 	 */
 	public static String getSilkWebDriverSubPath() {
-		return "\\Silk\\SilkWebDriver\\";
+		return "\\TestAgent\\WebDriver\\";
 	}
 }

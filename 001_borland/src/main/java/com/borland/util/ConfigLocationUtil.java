@@ -8,15 +8,16 @@ import java.io.File;
  */
 public class ConfigLocationUtil {
 
-	private static final String WINDOWS_SUB_PATH = "\\Silk\\SilkTest\\conf\\";
-	private static final String MAC_SUB_PATH = "/Library/Application Support/Silk/SilkTest/conf/";
+	private static final String WINDOWS_SUB_PATH = AppDataUtil.getSilkTestSubPath() + "conf\\";
+	private static final String MAC_SUB_PATH = "/Library/Application Support/TestAgent/conf/";
 
 	private ConfigLocationUtil() {
 	}
 
 	/**
-	 * @return %APPDATA%\Silk\SilkTest\conf\ on Windows, ~/Library/Application Support/Silk/SilkTest/conf/
-	 *         on macOS and ~/.silk/silktest/conf/ elsewhere, with ~ read from "user.home"
+	 * @return %APPDATA% + {@link AppDataUtil#getSilkTestSubPath()} + conf\ on Windows,
+	 *         ~/Library/Application Support/TestAgent/conf/ on macOS and ~/.testagent/conf/ elsewhere,
+	 *         with ~ read from "user.home"
 	 */
 	public static String getCurrentUserConfigDirectory() {
 		if (SystemUtil.isWindows()) {
@@ -26,12 +27,12 @@ public class ConfigLocationUtil {
 		if (SystemUtil.isMacOs()) {
 			return userHome + MAC_SUB_PATH;
 		}
-		return userHome + File.separator + ".silk" + File.separator + "silktest" + File.separator + "conf" + File.separator;
+		return userHome + File.separator + ".testagent" + File.separator + "conf" + File.separator;
 	}
 
 	/**
-	 * @return %ALLUSERSPROFILE%\Silk\SilkTest\conf\ on Windows, /Library/Application Support/Silk/SilkTest/conf/
-	 *         on macOS and /etc/silk/silktest/conf/ elsewhere
+	 * @return %ALLUSERSPROFILE% + {@link AppDataUtil#getSilkTestSubPath()} + conf\ on Windows,
+	 *         /Library/Application Support/TestAgent/conf/ on macOS and /etc/testagent/conf/ elsewhere
 	 */
 	public static String getAllUsersConfigDirectory() {
 		if (SystemUtil.isWindows()) {
@@ -40,6 +41,6 @@ public class ConfigLocationUtil {
 		if (SystemUtil.isMacOs()) {
 			return MAC_SUB_PATH;
 		}
-		return "/etc/silk/silktest/conf/";
+		return "/etc/testagent/conf/";
 	}
 }

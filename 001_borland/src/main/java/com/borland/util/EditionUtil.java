@@ -13,10 +13,10 @@ public class EditionUtil {
 	}
 
 	/**
-	 * @return whether the full Silk Test edition (neither Silk WebDriver nor the nano agent) runs
+	 * @return whether the full edition (neither the WebDriver edition nor the nano agent) runs
 	 */
 	public static boolean isFullSilkTest() {
-		return VersionInfoProperties.EDITION_SILK_TEST.equalsIgnoreCase(VersionInfoProperties.getVersionInfo(true).getEdition());
+		return VersionInfoProperties.EDITION_FULL.equalsIgnoreCase(VersionInfoProperties.getVersionInfo(true).getEdition());
 	}
 
 	/**

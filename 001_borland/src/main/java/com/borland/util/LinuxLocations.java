@@ -11,9 +11,9 @@ public class LinuxLocations {
 	}
 
 	/**
-	 * @return ~/.silk/silktest/logs, with ~ read from "user.home"
+	 * @return ~/.testagent/logs, with ~ read from "user.home"
 	 */
 	public static String getLogLocation() {
-		return System.getProperty("user.home") + File.separator + ".silk" + File.separator + "silktest" + File.separator + "logs";
+		return System.getProperty("user.home") + File.separator + ".testagent" + File.separator + "logs";
 	}
 }

@@ -9,9 +9,9 @@ public class MacOsLocations {
 	}
 
 	/**
-	 * @return ~/Library/Logs/Silk/SilkTest, with ~ read from "user.home"
+	 * @return ~/Library/Logs/TestAgent, with ~ read from "user.home"
 	 */
 	public static String getLogLocation() {
-		return System.getProperty("user.home") + "/Library/Logs/Silk/SilkTest";
+		return System.getProperty("user.home") + "/Library/Logs/TestAgent";
 	}
 }

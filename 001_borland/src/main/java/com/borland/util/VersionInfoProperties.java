@@ -12,7 +12,7 @@ import org.slf4j.LoggerFactory;
 /**
  * The product version and edition, read from the file {@value #FILE_NAME} in the Open Agent home
  * directory (keys {@value #KEY_VERSION} and {@value #KEY_EDITION}). Without the file the version is
- * empty and the edition is {@value #EDITION_SILK_TEST}.
+ * empty and the edition is {@value #EDITION_FULL}.
  */
 public class VersionInfoProperties {
 
@@ -20,8 +20,8 @@ public class VersionInfoProperties {
 	public static final String KEY_VERSION = "version";
 	public static final String KEY_EDITION = "edition";
 
-	public static final String EDITION_SILK_TEST = "SilkTest";
-	public static final String EDITION_SILK_WEBDRIVER = "SilkWebDriver";
+	public static final String EDITION_FULL = "Full";
+	public static final String EDITION_WEBDRIVER = "WebDriver";
 	public static final String EDITION_NANO_AGENT = "NanoAgent";
 
 	private static final Logger logger = LoggerFactory.getLogger(VersionInfoProperties.class);
@@ -62,10 +62,10 @@ public class VersionInfoProperties {
 	}
 
 	public String getEdition() {
-		return mProperties.getProperty(KEY_EDITION, EDITION_SILK_TEST).trim();
+		return mProperties.getProperty(KEY_EDITION, EDITION_FULL).trim();
 	}
 
 	public boolean isSilkWebDriver() {
-		return EDITION_SILK_WEBDRIVER.equalsIgnoreCase(getEdition());
+		return EDITION_WEBDRIVER.equalsIgnoreCase(getEdition());
 	}
 }

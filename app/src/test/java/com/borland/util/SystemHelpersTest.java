@@ -120,10 +120,10 @@ class SystemHelpersTest {
 		Files.createDirectories(mDir.resolve("WebDrivers/windows64/Chrome"));
 		assertEquals(Arrays.asList(mDir + "/WebDrivers/windows/Chrome", mDir + "/WebDrivers/windows64/Chrome"),
 				util.getAllChromeWebDriversDirectoryPaths());
-		Files.writeString(mDir.resolve(VersionInfoProperties.FILE_NAME), "version=21.0.1\nedition=SilkWebDriver\n");
+		Files.writeString(mDir.resolve(VersionInfoProperties.FILE_NAME), "version=21.0.1\nedition=WebDriver\n");
 		assertEquals(mDir + "/WebDriversSWD/Common/Config/Gecko", util.getGeckoWebDriverConfigDirectoryPath());
 
-		assertEquals(System.getProperty("user.home") + "/.silk/silktest/logs", LogDirectoryUtil.getLogDir());
+		assertEquals(System.getProperty("user.home") + "/.testagent/logs", LogDirectoryUtil.getLogDir());
 		LogDirectoryUtil.overrideLogFilePath("/var/r2b/agent.log");
 		assertEquals("/var/r2b", LogDirectoryUtil.getLogDir());
 		LogDirectoryUtil.overrideLogFilePath("agent.log");

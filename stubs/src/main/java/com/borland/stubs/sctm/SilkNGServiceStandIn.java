@@ -37,13 +37,13 @@ import org.w3c.dom.NodeList;
  * fault, a {@code WSFaultException} element holding a {@code message}. {@link #publish} serves it
  * on the address named by the system property {@value #ADDRESS_PROPERTY}.
  */
-@WebServiceProvider(serviceName = "SilkNGService", portName = "SilkNGServiceImplPort",
+@WebServiceProvider(serviceName = "SilkNGServiceImplService", portName = "SilkNGServiceImplPort",
     targetNamespace = SilkNGServiceStandIn.NS)
 @ServiceMode(Service.Mode.PAYLOAD)
 public class SilkNGServiceStandIn implements Provider<Source> {
 
     public static final String NS = "http://www.borland.com/sctm/webservice";
-    public static final String ADDRESS_PROPERTY = "silkng.service.address";
+    public static final String ADDRESS_PROPERTY = "testmanagement.service.address";
 
     private static final List<String> OPERATIONS = Arrays.asList("run", "logonUser", "createProject",
         "getExecutionStatus", "checkProjectName", "getConfigurations", "hasSourceControl");
@@ -66,7 +66,7 @@ public class SilkNGServiceStandIn implements Provider<Source> {
 
     /**
      * Publishes the service, with its WSDL at {@code ?wsdl}, on the address the system property
-     * names, e.g. http://127.0.0.1:8080/silkng.
+     * names, e.g. http://127.0.0.1:8080/service.
      */
     public Endpoint publish() {
         Endpoint endpoint = Endpoint.create(this);
@@ -74,7 +74,7 @@ public class SilkNGServiceStandIn implements Provider<Source> {
         wsdl.setSystemId(System.getProperty(ADDRESS_PROPERTY) + "?wsdl");
         endpoint.setMetadata(Collections.singletonList(wsdl));
         Map<String, Object> names = new HashMap<>();
-        names.put(Endpoint.WSDL_SERVICE, new QName(NS, "SilkNGService"));
+        names.put(Endpoint.WSDL_SERVICE, new QName(NS, "SilkNGServiceImplService"));
         names.put(Endpoint.WSDL_PORT, new QName(NS, "SilkNGServiceImplPort"));
         endpoint.setProperties(names);
         endpoint.publish(System.getProperty(ADDRESS_PROPERTY));
@@ -98,12 +98,12 @@ public class SilkNGServiceStandIn implements Provider<Source> {
                 .append("</operation>");
         }
         return "<definitions xmlns=\"http://schemas.xmlsoap.org/wsdl/\" xmlns:soap=\"http://schemas.xmlsoap.org/wsdl/soap/\""
-            + " xmlns:tns=\"" + NS + "\" targetNamespace=\"" + NS + "\" name=\"SilkNGService\">"
+            + " xmlns:tns=\"" + NS + "\" targetNamespace=\"" + NS + "\" name=\"SilkNGServiceImplService\">"
             + messages + message("WSFaultException", "WSFaultException")
             + "<portType name=\"SilkNGServiceImpl\">" + portType + "</portType>"
             + "<binding name=\"SilkNGServiceImplPortBinding\" type=\"tns:SilkNGServiceImpl\">"
             + "<soap:binding transport=\"http://schemas.xmlsoap.org/soap/http\" style=\"document\"/>" + binding + "</binding>"
-            + "<service name=\"SilkNGService\"><port name=\"SilkNGServiceImplPort\" binding=\"tns:SilkNGServiceImplPortBinding\">"
+            + "<service name=\"SilkNGServiceImplService\"><port name=\"SilkNGServiceImplPort\" binding=\"tns:SilkNGServiceImplPortBinding\">"
             + "<soap:address location=\"REPLACE_WITH_ACTUAL_URL\"/></port></service></definitions>";
     }
 

@@ -36,10 +36,10 @@ class SilkNGServiceClientTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }
-        System.setProperty(SilkNGServiceStandIn.ADDRESS_PROPERTY, "http://127.0.0.1:" + port + "/silkng");
+        System.setProperty(SilkNGServiceStandIn.ADDRESS_PROPERTY, "http://127.0.0.1:" + port + "/service");
         endpoint = new SilkNGServiceStandIn(Collections.singletonMap("admin", "secret"),
             Arrays.asList("Chrome", "Firefox"), true).publish();
-        QName serviceName = new QName("http://www.borland.com/sctm/webservice", "SilkNGService");
+        QName serviceName = new QName("http://www.borland.com/sctm/webservice", "SilkNGServiceImplService");
         QName portName = new QName("http://www.borland.com/sctm/webservice", "SilkNGServiceImplPort");
         URL wsdl = new URL(System.getProperty(SilkNGServiceStandIn.ADDRESS_PROPERTY) + "?wsdl");
         client = Service.create(wsdl, serviceName).getPort(portName, SilkNGServiceImpl.class);

@@ -19,8 +19,8 @@ import org.junit.jupiter.api.io.TempDir;
 /** Jobs 36, 37, 38, 39 and 41: the actions that work on variables, registry and resources. */
 class InstallerActionsTest
 {
-	private static final String SILK = "HKEY_LOCAL_MACHINE\\SOFTWARE\\Borland\\SilkTest\\21.0";
-	private static final String SILK_2009 = "HKEY_LOCAL_MACHINE\\Software\\Borland\\SilkTest\\2009";
+	private static final String REG_PATH = "HKEY_LOCAL_MACHINE\\SOFTWARE\\ExampleVendor\\TestAgent\\21.0";
+	private static final String REG_PATH_2009 = "HKEY_LOCAL_MACHINE\\Software\\Borland\\SilkTest\\2009";
 
 	@TempDir
 	Path mDir;
@@ -44,8 +44,8 @@ class InstallerActionsTest
 	@Test
 	void getRegistryEntryReturnsTheValueAsText( )
 	{
-		InstallerProxy proxy = proxy( Map.of( SILK + "\\Port", 22901, SILK + "\\", "default" ) );
-		proxy.setVariable( "$REG_KEY_PATH$", SILK );
+		InstallerProxy proxy = proxy( Map.of( REG_PATH + "\\Port", 22901, REG_PATH + "\\", "default" ) );
+		proxy.setVariable( "$REG_KEY_PATH$", REG_PATH );
 		proxy.setVariable( "$REG_VALUE_NAME$", "Port" );
 		new GetRegistryEntry( ).install( proxy );
 		assertEquals( "22901", proxy.substitute( "$REG_RETURN_VALUE$" ) );
@@ -91,7 +91,7 @@ class InstallerActionsTest
 	{
 		InstallerProxy proxy = proxy( registry );
 		proxy.setVariable( "$FULL_VERSION_NUMBER$", versionToInstall );
-		proxy.setVariable( "$REGISTRY_PATH$", SILK );
+		proxy.setVariable( "$REGISTRY_PATH$", REG_PATH );
 		new InstalledVersionChecker( ).install( proxy );
 		return proxy;
 	}
@@ -99,25 +99,25 @@ class InstallerActionsTest
 	@Test
 	void installedVersionCheckerTellsNewerOlderAndSameVersions( )
 	{
-		InstallerProxy newer = checkVersion( "21.0.0.10", Map.of( SILK + "\\Installed_Version", "21.1.0.3" ) );
+		InstallerProxy newer = checkVersion( "21.0.0.10", Map.of( REG_PATH + "\\Installed_Version", "21.1.0.3" ) );
 		assertEquals( "true", newer.substitute( "$MODIFY_DIFFERENT_VERSION$" ) );
 		assertEquals( "true", newer.substitute( "$NEWER_VERSION$" ) );
 
-		InstallerProxy older = checkVersion( "21.0.0.10", Map.of( SILK_2009 + "\\Installed_Version", "10.0.0.99" ) );
+		InstallerProxy older = checkVersion( "21.0.0.10", Map.of( REG_PATH_2009 + "\\Installed_Version", "10.0.0.99" ) );
 		assertEquals( "true", older.substitute( "$MODIFY_DIFFERENT_VERSION$" ) );
 		assertEquals( "", older.substitute( "$NEWER_VERSION$" ) );
 
-		assertEquals( "false", checkVersion( "21.0.0.10", Map.of( SILK + "\\Installed_Version", "21.0.0.10" ) ).substitute( "$MODIFY_DIFFERENT_VERSION$" ) );
+		assertEquals( "false", checkVersion( "21.0.0.10", Map.of( REG_PATH + "\\Installed_Version", "21.0.0.10" ) ).substitute( "$MODIFY_DIFFERENT_VERSION$" ) );
 		// a version that does not parse is not compared; the hotfix build is always different
-		assertEquals( "false", checkVersion( "21.0", Map.of( SILK + "\\Installed_Version", "20.5.0.1" ) ).substitute( "$MODIFY_DIFFERENT_VERSION$" ) );
-		assertEquals( "true", checkVersion( "11.1.0.5", Map.of( SILK + "\\Installed_Version", "11.1.0.${buildnumber}" ) ).substitute( "$MODIFY_DIFFERENT_VERSION$" ) );
+		assertEquals( "false", checkVersion( "21.0", Map.of( REG_PATH + "\\Installed_Version", "20.5.0.1" ) ).substitute( "$MODIFY_DIFFERENT_VERSION$" ) );
+		assertEquals( "true", checkVersion( "11.1.0.5", Map.of( REG_PATH + "\\Installed_Version", "11.1.0.${buildnumber}" ) ).substitute( "$MODIFY_DIFFERENT_VERSION$" ) );
 	}
 
 	@Test
 	void installedVersionCheckerFindsOlderInstallationsWithoutAVersion( )
 	{
-		assertEquals( "true", checkVersion( "21.0.0.1", Map.of( SILK + "\\Install_Path", "C:\\Silk" ) ).substitute( "$MODIFY_DIFFERENT_VERSION$" ) );
-		assertEquals( "true", checkVersion( "21.0.0.1", Map.of( SILK_2009 + "\\Install_Path", "C:\\Silk" ) ).substitute( "$MODIFY_DIFFERENT_VERSION$" ) );
+		assertEquals( "true", checkVersion( "21.0.0.1", Map.of( REG_PATH + "\\Install_Path", "C:\\Tools" ) ).substitute( "$MODIFY_DIFFERENT_VERSION$" ) );
+		assertEquals( "true", checkVersion( "21.0.0.1", Map.of( REG_PATH_2009 + "\\Install_Path", "C:\\Tools" ) ).substitute( "$MODIFY_DIFFERENT_VERSION$" ) );
 
 		InstallerProxy installShield = checkVersion( "21.0.0.1", Map.of( "HKEY_LOCAL_MACHINE\\SOFTWARE\\Borland\\SilkTest\\Installed\\DIRECTORY1", "C:\\Old" ) );
 		assertEquals( "true", installShield.substitute( "$IS_INSTALLED$" ) );

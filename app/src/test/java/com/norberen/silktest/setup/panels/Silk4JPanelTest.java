@@ -61,7 +61,7 @@ class Silk4JPanelTest
 		assertTrue( setUp( "", "existing", dir ).okToContinue( ) );
 		assertEquals( "existing", mProxy.substitute( "$SILK4J_MODE$" ) );
 		assertEquals( dir, mProxy.substitute( "$ECLIPSE_CHOSEN_DIR$" ) );
-		assertEquals( "Silk4J", new Silk4JPanel( ).getTitle( ) );
+		assertEquals( "Eclipse Plug-in", new Silk4JPanel( ).getTitle( ) );
 
 		// the Web edition starts on the existing Eclipse option
 		assertTrue( setUp( "Web", "", eclipse( "e42", "version=4.2.0\n" ).toString( ) ).okToContinue( ) );

@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.net.URI;
 
 /**
- * Location of a Silk Central server and the credentials to log on to it: user and password, or
+ * Location of a test-management server and the credentials to log on to it: user and password, or
  * a token.
  */
 public class SilkCentralInfo implements ISilkCentralInfo, Serializable

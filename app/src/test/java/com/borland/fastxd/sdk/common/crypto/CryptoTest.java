@@ -68,7 +68,7 @@ class CryptoTest {
     void roundTripWithConfiguredKey() throws Exception {
         EncryptionPropertiesReader.getInstance().getProperties().clear();
         String builtIn = Crypto.encrypt("old");
-        File conf = new File(System.getProperty("user.home"), ".silk/silktest/conf");
+        File conf = new File(System.getProperty("user.home"), ".testagent/conf");
         conf.mkdirs();
         File file = new File(conf, "encryption.properties");
         Files.write(file.toPath(), "key=0123456789abcdef\nalgorithm=AES\n".getBytes("UTF-8"));

@@ -77,15 +77,15 @@ class NotificationsTest {
 
     @Test
     void clientSessionIdsCompareFormatAndSerialize() throws Exception {
-        ClientSessionId id = ClientSessionId.create("buildserver01", 42, "Silk4J");
-        assertEquals(new ClientSessionId("buildserver01", 42, ClientId.Silk4J), id);
-        assertEquals(new ClientSessionId("buildserver01", 42, ClientId.Silk4J).hashCode(), id.hashCode());
+        ClientSessionId id = ClientSessionId.create("buildserver01", 42, "Workbench");
+        assertEquals(new ClientSessionId("buildserver01", 42, ClientId.Workbench), id);
+        assertEquals(new ClientSessionId("buildserver01", 42, ClientId.Workbench).hashCode(), id.hashCode());
         assertNotEquals(new ClientSessionId("buildserver01", 42, ClientId.JTF), id);
         assertEquals(id, copy(id));
 
         assertEquals("[erver01|00042]", id.toString());
         assertEquals("[host   |12345]", new ClientSessionId("host", 1234567, ClientId.JTF).toString());
-        assertEquals("Silk4J[Host='buildserver01',ProcessID=42]", id.toCommandLineArg());
+        assertEquals("Workbench[Host='buildserver01',ProcessID=42]", id.toCommandLineArg());
         assertEquals("[default session]", ClientSessionId.defaultSessionId().toString());
 
         assertThrows(RuntimeException.class, () -> ClientSessionId.create("h", 1, "NotInitialized"));
