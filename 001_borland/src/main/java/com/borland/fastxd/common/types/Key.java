@@ -50,8 +50,8 @@ public class Key implements Serializable
 	public static final Key LEFT_WIN_KEY = named("LeftWin", 0, null);
 	public static final Key APPLICATION_KEY = named("Apps", 0, null);
 
-	public static final Key PAGE_UP = named("PgUp", 0, null);
-	public static final Key PAGE_DOWN = named("PgDn", 0, null);
+	public static final Key PAGE_UP = named("Page Up", 0, null);
+	public static final Key PAGE_DOWN = named("Page Down", 0, null);
 	public static final Key HOME = named("Home", 0, null);
 	public static final Key END = named("End", 0, null);
 	public static final Key INSERT = named("Insert", 0, null);

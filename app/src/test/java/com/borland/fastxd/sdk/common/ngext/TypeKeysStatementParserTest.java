@@ -48,6 +48,7 @@ class TypeKeysStatementParserTest {
         assertEquals(ModifierKeyState.SHIFT, keys.get(4).getModifierKeyState());
         // a count that is no number stays part of the name; a zero count gives no key
         assertEquals(KeyEvent.VK_CAPS_LOCK, parser.parseTypeKeysStatement("<Caps Lock>").get(0).getKeyCode());
+        assertEquals(KeyEvent.VK_PAGE_DOWN, parser.parseTypeKeysStatement("<Page Down>").get(0).getKeyCode());
         assertEquals(0, parser.parseTypeKeysStatement("<Tab 0>").size());
     }
 
