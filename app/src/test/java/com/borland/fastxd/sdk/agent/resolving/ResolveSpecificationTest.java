@@ -116,6 +116,13 @@ public class ResolveSpecificationTest {
     }
 
     @Test
+    public void fourTestHandleIsReadBack() {
+        Map<String, Object> attributes = ObjectHandleResolveElement.create4TestHandle("PushButton", handle(ok))
+                .getBottomObjectDefinition().getAttributes();
+        assertEquals(handle(ok), resolve(classic(ObjectHandleResolveElement.from4TestHandle("PushButton", attributes)), true));
+    }
+
+    @Test
     public void classicErrors() {
         ClassicObjectResolveSpecification names = classic(tag("Window", "caption", "Demo"), tag("TextField", "priorlabel", "Name"));
         ObjectNotUniqueException notUnique = assertThrows(ObjectNotUniqueException.class, () -> resolve(names, true));

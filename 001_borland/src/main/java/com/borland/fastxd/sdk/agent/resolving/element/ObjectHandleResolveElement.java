@@ -71,15 +71,15 @@ public class ObjectHandleResolveElement extends ClassNameHavingResolveElement {
 	 * @throws InvalidResolveSpecificationException if handle-id or spy-id are set, but are not parse-able.
 	 */
 	public static ObjectHandleResolveElement from4TestHandle(String commonClass, Map objectDefinitionAttributes) {
-		String handle = (String) objectDefinitionAttributes.get(HANDLE_ATTRIBUTE);
-		String spyId = (String) objectDefinitionAttributes.get(SPY_ATTRIBUTE);
+		Object handle = objectDefinitionAttributes.get(HANDLE_ATTRIBUTE);
+		Object spyId = objectDefinitionAttributes.get(SPY_ATTRIBUTE);
 		// Both attributes must be present; with only one of them the result is null, not an
 		// exception.
 		if (handle != null && spyId != null) {
 			try {
 				// The ObjectHandle constructor takes the spy id before the handle id, the reverse
 				// of the attribute order above.
-				ObjectHandle objecHandle = new ObjectHandle(commonClass, Integer.parseInt(spyId), Integer.parseInt(handle));
+				ObjectHandle objecHandle = new ObjectHandle(commonClass, Integer.parseInt(spyId.toString()), Integer.parseInt(handle.toString()));
 				return new ObjectHandleResolveElement(commonClass, objecHandle);
 			} catch (NumberFormatException nfe) {
 				throw new InvalidResolveSpecificationException("Can not create handle for spy id '" + spyId + "' and handle id '" + handle
