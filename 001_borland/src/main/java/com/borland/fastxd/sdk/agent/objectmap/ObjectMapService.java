@@ -275,8 +275,7 @@ public class ObjectMapService implements ILocatorValueMatcherProvider, IObjectMa
       throw new RuntimeException("Object Map id must not be null or empty.");
     }
 
-    ObjectMapEntry entry = getObjectMapEntryForObjectMapId(idPath);
-    // Throws a NullPointerException when no entry exists for the id.
+    ObjectMapEntry entry = lookupObjectMapEntryForObjectMapId(idPath);
     if (entry.getSpecifiedClassName() != null) {
       return entry.getSpecifiedClassName();
     } else {

@@ -90,6 +90,8 @@ class ObjectMapServiceTest {
     @Test
     void invalidIdsAndLocatorsAreReportedAsTheValidatorsSay() {
         assertThrows(ObjectMapIdentifierNotFoundException.class, () -> service.lookupXPath("Notepad.Nope"));
+        assertThrows(ObjectMapIdentifierNotFoundException.class,
+            () -> service.lookupClassNameForObjectMapId(new ObjectMapIdPath("Notepad.Nope")));
         LocatorValidator validator = new LocatorValidator(service, true);
         assertEquals("", validator.validateLocator("Notepad.OK"));
         assertEquals("", validator.validateLocator("Notepad//PushButton[@caption='Cancel']"));
