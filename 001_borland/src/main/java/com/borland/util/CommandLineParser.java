@@ -32,6 +32,10 @@ public class CommandLineParser {
 		String rest = mCommandLine;
 		if (StringUtils.isNotEmpty(mExecutableNameHint) && !rest.startsWith("\"")) {
 			int hintEnd = rest.toLowerCase().indexOf(mExecutableNameHint.toLowerCase()) + mExecutableNameHint.length();
+			// An occurrence followed by neither white space nor the end lies inside the path: take the next one.
+			while (hintEnd >= mExecutableNameHint.length() && hintEnd < rest.length() && !Character.isWhitespace(rest.charAt(hintEnd))) {
+				hintEnd = rest.toLowerCase().indexOf(mExecutableNameHint.toLowerCase(), hintEnd - mExecutableNameHint.length() + 1) + mExecutableNameHint.length();
+			}
 			if (hintEnd >= mExecutableNameHint.length() && (hintEnd == rest.length() || Character.isWhitespace(rest.charAt(hintEnd)))) {
 				result.add(rest.substring(0, hintEnd));
 				rest = rest.substring(hintEnd);

@@ -46,6 +46,10 @@ class BrowserLaunchStringsTest {
         };
         assertEquals("/Apps/Firefox.app/firefox-bin", mac.getExecutable());
         assertEquals(Arrays.asList("test"), mac.getCommandLineArguments());
+        BrowserCommandLine macApp = new BrowserCommandLine(BrowserType.GoogleChrome,
+                "/Applications/Google Chrome.app/Contents/MacOS/Google Chrome --kiosk", OperatingSystem.Mac);
+        assertEquals("/Applications/Google Chrome.app/Contents/MacOS/Google Chrome", macApp.getExecutable());
+        assertEquals(Arrays.asList("--kiosk"), macApp.getCommandLineArguments());
         BrowserCommandLine none = new BrowserCommandLine(BrowserType.Edge, "", OperatingSystem.Windows);
         assertNull(none.getExecutable());
         assertEquals("", none.getCommandLineArgumentsString());
