@@ -25,6 +25,7 @@ import javax.xml.ws.ServiceMode;
 import javax.xml.ws.WebServiceProvider;
 import javax.xml.ws.soap.SOAPFaultException;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
@@ -117,7 +118,7 @@ public class SilkNGServiceStandIn implements Provider<Source> {
         String operation = call.getLocalName();
         if ("logonUser".equals(operation)) {
             String user = text(call, "username");
-            if (user == null || !text(call, "password").equals(mPasswords.get(user))) {
+            if (!mPasswords.containsKey(user) || !mPasswords.get(user).equals(text(call, "password"))) {
                 throw fault("Logon failed for user '" + user + "'.");
             }
             mSessions.add(mNextSession);
@@ -135,12 +136,12 @@ public class SilkNGServiceStandIn implements Provider<Source> {
             checkNewProjectName(name);
             mProjects.put(name, mProjects.size() + 1);
             return answer(operation, "<return><projectId>" + mProjects.get(name)
-                + "</projectId><projectName>" + name + "</projectName></return>");
+                + "</projectId><projectName>" + StringEscapeUtils.escapeXml(name) + "</projectName></return>");
         case "getConfigurations":
             checkProject(text(call, "projectId"));
             StringBuilder configurations = new StringBuilder();
             for (String configuration : mConfigurations) {
-                configurations.append("<return>").append(configuration).append("</return>");
+                configurations.append("<return>").append(StringEscapeUtils.escapeXml(configuration)).append("</return>");
             }
             return answer(operation, configurations.toString());
         case "run":

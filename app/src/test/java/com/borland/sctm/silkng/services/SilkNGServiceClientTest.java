@@ -59,6 +59,7 @@ class SilkNGServiceClientTest {
         List<String> configurations = client.getConfigurations(project.getProjectId(), session);
         assertEquals(Arrays.asList("Chrome", "Firefox"), configurations);
         assertTrue(client.hasSourceControl(session));
+        assertEquals("R&D", client.createProject("R&D", "", session).getProjectName());
 
         long run = client.run(project.getProjectId(), configurations, session);
         ExecutionStatus status = client.getExecutionStatus(project.getProjectId(), run, session);
@@ -76,6 +77,8 @@ class SilkNGServiceClientTest {
         WSFaultException badLogon = assertThrows(WSFaultException.class,
             () -> client.logonUser("admin", "wrong"));
         assertEquals("Logon failed for user 'admin'.", badLogon.getFaultInfo().getMessage());
+        WSFaultException noPassword = assertThrows(WSFaultException.class, () -> client.logonUser("admin", null));
+        assertEquals("Logon failed for user 'admin'.", noPassword.getFaultInfo().getMessage());
 
         long session = client.logonUser("admin", "secret");
         client.createProject("Taken", "", session);
