@@ -46,8 +46,11 @@ public class FileUtils {
 		return System.getProperty("java.io.tmpdir");
 	}
 
+	/**
+	 * @return ".txt" on the nano agent edition, which writes its TrueLogs as text, else ".xlg"
+	 */
 	public static String getTruelogExtension() {
-		return TRUELOG_EXTENSION;
+		return EditionUtil.isNanoAgent() ? ".txt" : TRUELOG_EXTENSION;
 	}
 
 	public static boolean fileExists(String path) {

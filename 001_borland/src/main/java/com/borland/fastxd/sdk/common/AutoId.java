@@ -1,28 +1,31 @@
 package com.borland.fastxd.sdk.common;
 
 import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * Base of constants that number themselves: each new instance takes the next id of one counter
- * shared by all subclasses, so ids are unique across them. Instances of the same class with the
- * same id are equal, also after serialization.
+ * Base of constants that number themselves: each new instance takes the next id of its own class's
+ * counter, so the constants are numbered in their declaration order and have the same ids in every
+ * process, whichever classes were loaded before. Instances of the same class with the same id are
+ * equal, also after serialization.
  */
 public abstract class AutoId implements Serializable
 {
 	private static final long serialVersionUID = 1L;
 
-	private static int sNextId = 0;
+	private static final Map<Class<?>, Integer> sNextIds = new HashMap<Class<?>, Integer>();
 
 	private int mId;
 
 	protected AutoId()
 	{
-		mId = nextId();
+		mId = nextId(getClass());
 	}
 
-	private static synchronized int nextId()
+	private static synchronized int nextId(Class<?> aClass)
 	{
-		return sNextId++;
+		return sNextIds.merge(aClass, 1, Integer::sum) - 1;
 	}
 
 	@Override

@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import com.borland.fastxd.sdk.common.communication.NgProtocol;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommInputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommOutputStream;
+import com.borland.fastxd.sdk.common.exception.AIEngineException;
+import com.borland.fastxd.sdk.common.exception.FeatureNotEnabledException;
 import com.borland.fastxd.sdk.common.exception.InternalException;
 import com.borland.fastxd.sdk.common.exception.InvalidHandleException;
 import com.borland.fastxd.sdk.common.exception.InvalidParameterException;
@@ -43,6 +45,7 @@ class ExceptionTypeTest {
         assertEquals("The keys 'a' are not valid. Unknown.",
                 ReplayException.withDetailType(ExceptionType.Exception_Replay_InvalidKeys, "Unknown", "a").getMessage());
         assertEquals("boom.", new InternalException("boom").getMessage());
+        assertEquals("The feature 'OCR' is not enabled.", new FeatureNotEnabledException("OCR").getMessage());
     }
 
     @Test
@@ -81,6 +84,7 @@ class ExceptionTypeTest {
         assertEquals(42, handle.getHandle());
         assertEquals("The handle 42 is not valid.", handle.getMessage());
         assertEquals("boom.", ((InternalException) roundTrip(new InternalException("boom"))).getMessage());
+        assertEquals("AI engine error: no model.", ((AIEngineException) roundTrip(new AIEngineException("no model"))).getMessage());
     }
 
     private static Object roundTrip(Object sent) throws Exception {

@@ -26,8 +26,8 @@ public class SessionStatusType extends AutoId
 
 
 	/**
-	 * Each instance gets its own id from AutoId; notification types extend this class, so they
-	 * share the same id space.
+	 * Each instance gets its own id from AutoId; notification types extend this class and number
+	 * their own constants, told apart from these by their class.
 	 */
 	protected SessionStatusType()
 	{

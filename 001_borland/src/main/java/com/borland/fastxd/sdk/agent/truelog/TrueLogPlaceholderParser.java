@@ -227,8 +227,8 @@ public class TrueLogPlaceholderParser {
    * @return TrueLog filepath with the placeholder replaced by its value or by an empty string
    */
   protected String replaceEnvOrProps(String trueLogFilePath, Placeholders placeholder) {
-    // Only the first occurrence's key is read; the first match is replaced with its value below and
-    // the next occurrences by further calls, so each gets the value of its own key.
+    // Only the first occurrence's key is read; below, each match of another key is looked up on its
+    // own, so each gets the value of its own key, and the values put in are not searched again.
     String replacementKey = StringUtils.substringBetween(trueLogFilePath, START_DELIM + placeholder + SEPARATOR, END_DELIM);
 
     if (replacementKey == null) {
@@ -263,8 +263,9 @@ public class TrueLogPlaceholderParser {
     Matcher matcher = pattern.matcher(trueLogFilePath);
     // quoteReplacement keeps "$" and "\" in values, which are common in Windows paths, from being
     // read as group references.
-    String result = matcher.replaceFirst(Matcher.quoteReplacement(replacementValue)).trim();
-    return pattern.matcher(result).find() ? replaceEnvOrProps(result, placeholder) : result;
+    String key = replacementKey, value = replacementValue;
+    return matcher.replaceAll(m -> Matcher.quoteReplacement(
+        key.equals(m.group(1).trim()) ? value : replaceEnvOrProps(m.group(), placeholder))).trim();
   }
 
   public void resetTimestampFormat() {

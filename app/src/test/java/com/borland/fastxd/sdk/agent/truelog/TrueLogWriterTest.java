@@ -25,7 +25,10 @@ import com.borland.fastxd.sdk.agent.service.InvokeObject;
 import com.borland.fastxd.sdk.agent.truelog.InvokeActionStatement.ActionScreenshotMode;
 import com.borland.fastxd.sdk.common.truelog.INativeTruelogWriter;
 import com.borland.fastxd.sdk.common.types.ClientSessionId;
+import com.borland.util.FileUtils;
+import com.borland.util.LogDirectoryUtil;
 import com.borland.util.Pair;
+import com.borland.util.VersionInfoProperties;
 
 import java.io.File;
 import java.io.IOException;
@@ -146,6 +149,10 @@ class TrueLogWriterTest {
         String name = parser.replacePlaceholders(new File(dir, "{SYSTEM_PROPERTY:truelog.suite}-{SYSTEM_PROPERTY:truelog.run}"
             + "{ENVIRONMENT_VARIABLE:R6B_NO_SUCH_VARIABLE}_{DEVICENAME}_{TIMESTAMP}{INDEX}.xlg").getPath(), "Pixel", "srv1", "", new Date(0));
         assertEquals(new File(dir, "smoke-nightly_Pixel_1970.xlg").getPath(), name);
+        // a value is put in as it is, even one that names a placeholder
+        System.setProperty("truelog.loop", "{SYSTEM_PROPERTY:truelog.loop}");
+        assertEquals("{SYSTEM_PROPERTY:truelog.loop}-nightly.xlg", parser.replacePlaceholders(
+            "{SYSTEM_PROPERTY:truelog.loop}-{SYSTEM_PROPERTY:truelog.run}.xlg", "", "", "", new Date()));
         write(new File(name), "old log");
         write(new File(dir, "smoke-nightly_Pixel_1970(1).xlg"), "older log");
         assertEquals(new File(dir, "smoke-nightly_Pixel_1970(2).xlg").getPath(), parser.replacePlaceholders(
@@ -159,6 +166,23 @@ class TrueLogWriterTest {
         assertEquals(new File(otherDir, "default.xlg").getPath(),
             TrueLogOptions.calculateAbsoluteTrueLogFileName(defaultPath, otherDir.getPath()));
         assertThrows(IllegalStateException.class, () -> TrueLogOptions.calculateAbsoluteTrueLogFileName(defaultPath, "other"));
+    }
+
+    @Test
+    void theNanoAgentWritesATextLogThatKeepsItsExtension() throws Exception {
+        write(new File(dir, VersionInfoProperties.FILE_NAME), VersionInfoProperties.KEY_EDITION + "=" + VersionInfoProperties.EDITION_NANO_AGENT);
+        System.setProperty(FileUtils.OPEN_AGENT_HOME, dir.getPath());
+        LogDirectoryUtil.overrideLogFilePath(new File(dir, "agent.log").getPath());
+        try {
+            options.put("OPT_TRUELOG_FILEPATH", "");
+            writer.start(new File(dir, "run.xlg").getPath());
+            String log = writer.stop();
+            assertTrue(log.matches(".*run_[0-9.]+\\.txt"), log);
+            assertTrue(Files.readAllLines(new File(log).toPath()).get(0).endsWith(", All, STOptions;1;1;)"));
+        } finally {
+            System.clearProperty(FileUtils.OPEN_AGENT_HOME);
+            LogDirectoryUtil.removeOverriddenLogFilePath();
+        }
     }
 
     @Test

@@ -102,7 +102,8 @@ class InvokeTest {
         ReplayException unknown = assertThrows(ReplayException.class,
                 () -> chain(Arrays.asList("self", "nope"), Arrays.asList(nv(), nv(1))));
         assertEquals(ExceptionType.Exception_Replay_CascadedInvokeUnsupportedMethod, unknown.getExceptionType());
-        assertEquals(Calc.class.getName(), unknown.getMessageArguments()[0]);
+        assertEquals("The method 'nope(Integer p0)' in the method chain is not supported by the class '" + Calc.class.getName() + "'.",
+                unknown.getMessage());
         // a typed exception thrown by the target comes back as itself, first call or later in the chain
         InvalidParameterException direct = assertThrows(InvalidParameterException.class,
                 () -> invoker.doInvoke(new Calc(), "Calc", "check", nv(3)));

@@ -20,6 +20,9 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -32,12 +35,22 @@ class NotificationsTest {
 
     @SuppressWarnings("unchecked")
     private static <T> T copy(T value) throws Exception {
+        return (T) copy(value, NotificationsTest.class.getClassLoader());
+    }
+
+    /** Serializes the value and reads it back with the classes of the given loader, as another process would. */
+    private static Object copy(Object value, ClassLoader loader) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
             out.writeObject(value);
         }
-        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
-            return (T) in.readObject();
+        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())) {
+            @Override
+            protected Class<?> resolveClass(ObjectStreamClass desc) throws ClassNotFoundException {
+                return Class.forName(desc.getName(), false, loader);
+            }
+        }) {
+            return in.readObject();
         }
     }
 
@@ -52,6 +65,19 @@ class NotificationsTest {
         assertEquals(NotificationType.LOG.hashCode(), received.hashCode());
         assertNotEquals(NotificationType.SHUTDOWN_AGENT, received);
         assertFalse(received.isStatus());
+    }
+
+    @Test
+    void notificationTypeIdsAreTheSameWhicheverTypesWereLoadedFirst() throws Exception {
+        // two processes: the receiver loads the notification types first, the sender the session types
+        URL classes = NotificationType.class.getProtectionDomain().getCodeSource().getLocation();
+        try (URLClassLoader receiver = new URLClassLoader(new URL[] { classes }, null);
+                URLClassLoader sender = new URLClassLoader(new URL[] { classes }, null)) {
+            Object log = Class.forName(NotificationType.class.getName(), true, receiver).getField("LOG").get(null);
+            Class.forName(SessionNotificationType.class.getName(), true, sender);
+            Object sent = Class.forName(NotificationType.class.getName(), true, sender).getField("LOG").get(null);
+            assertEquals(log, copy(sent, receiver));
+        }
     }
 
     @Test

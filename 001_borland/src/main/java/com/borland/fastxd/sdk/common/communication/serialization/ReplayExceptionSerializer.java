@@ -7,6 +7,7 @@ import com.borland.fastxd.common.util.Util;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommInputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommOutputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.ISerializer;
+import com.borland.fastxd.sdk.common.exception.AIEngineException;
 import com.borland.fastxd.sdk.common.exception.BitmapNotStableException;
 import com.borland.fastxd.sdk.common.exception.IndexOutOfRangeException;
 import com.borland.fastxd.sdk.common.exception.InvalidBitmapRegionException;
@@ -61,6 +62,7 @@ public class ReplayExceptionSerializer implements ISerializer {
 		mTypedExceptions.put(ExceptionType.Exception_Replay_ReadOnlyProperty, PropertyReadOnlyException.class);
 		mTypedExceptions.put(ExceptionType.Exception_Replay_Aborted, ReplayAbortedException.class);
 		mTypedExceptions.put(ExceptionType.Exception_Replay_UnsupportedMethod, UnsupportedMethodException.class);
+		mTypedExceptions.put(ExceptionType.Exception_Replay_AIEngineException, AIEngineException.class);
 	}
 	
 	@Override
