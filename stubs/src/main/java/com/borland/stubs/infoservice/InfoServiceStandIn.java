@@ -1,13 +1,18 @@
 package com.borland.stubs.infoservice;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
@@ -30,15 +35,18 @@ import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.DHParameterSpec;
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the info service, the HTTP/JSON server on a test machine that lists its
  * mobile devices and browsers, reserves them and starts and stops tests on them. It listens on the
  * loopback address (127.0.0.1) at a free port ({@link #getPort()}), which a run hands to the SDK
  * through the port setting of the local info service, and answers only from its own state: the
- * version, device and browser JSON it was given, the reservations, started, kept alive and stopped
- * tests, the keys of the Diffie-Hellman exchange (screenshots go out DES-encrypted with the agreed
- * key) and the uploaded apps. Unknown resources answer 404.
+ * version, device, browser and custom capabilities JSON it was given, the reservations (held by the
+ * client machine until its test stops), started, kept alive and stopped tests, the keys of the
+ * Diffie-Hellman exchange (screenshots go out DES-encrypted with the agreed key, the screen rect is
+ * the screenshot's size) and the uploaded apps; a next available port is a free loopback port.
+ * Unknown resources answer 404.
  */
 public class InfoServiceStandIn implements AutoCloseable {
 
@@ -47,9 +55,12 @@ public class InfoServiceStandIn implements AutoCloseable {
     private volatile String mDevicesJson = "[]";
     private volatile String mBrowsersJson = "[]";
     private volatile byte[] mScreenshot = new byte[0];
+    private volatile String mCustomCapabilities = "";
+    private final ObjectMapper mJson = new ObjectMapper();
     private final int mWebDriverServerPort;
     private final Map<String, SecretKey> mKeys = new ConcurrentHashMap<>();
     private final Map<String, String> mReservations = new ConcurrentHashMap<>();
+    private final Map<String, String> mTestDevices = new ConcurrentHashMap<>();
     private final List<String> mStartedTests = new ArrayList<>();
     private final List<String> mStoppedTests = new ArrayList<>();
     private final Map<String, AtomicInteger> mKeepAlives = new ConcurrentHashMap<>();
@@ -85,6 +96,11 @@ public class InfoServiceStandIn implements AutoCloseable {
     /** Sets the image (for example PNG bytes) the service sends as screenshot. */
     public void setScreenshot(byte[] screenshot) {
         mScreenshot = screenshot;
+    }
+
+    /** Sets the custom capabilities (a JSON text) the service hands out. */
+    public void setCustomCapabilities(String customCapabilities) {
+        mCustomCapabilities = customCapabilities;
     }
 
     public synchronized List<String> getStartedTests() {
@@ -133,6 +149,8 @@ public class InfoServiceStandIn implements AutoCloseable {
                 reply(exchange, 200, mDevicesJson);
             } else if (path.equals("/browserinfo")) {
                 reply(exchange, 200, mBrowsersJson);
+            } else if (path.startsWith("/browserinfo/")) {
+                reply(exchange, 200, browserOfType(path.substring("/browserinfo/".length())));
             } else if (path.equals("/diffie") && exchange.getRequestMethod().equals("DELETE")) {
                 mKeys.remove(uid);
                 reply(exchange, 200, "");
@@ -142,15 +160,24 @@ public class InfoServiceStandIn implements AutoCloseable {
                 Cipher cipher = Cipher.getInstance("DES");
                 cipher.init(Cipher.ENCRYPT_MODE, mKeys.get(uid));
                 reply(exchange, 200, cipher.doFinal(mScreenshot));
+            } else if (path.equals("/screenrect")) {
+                BufferedImage image = ImageIO.read(new ByteArrayInputStream(mScreenshot));
+                reply(exchange, 200, "{\"x\":0,\"y\":0,\"width\":" + image.getWidth() + ",\"height\":" + image.getHeight() + "}");
             } else if (path.equals("/reserveMobileDevice")) {
                 String device = query.get("mobileDeviceInfo");
-                boolean reserved = mReservations.putIfAbsent(device, uid == null ? "" : uid) == null;
+                boolean reserved = mReservations.putIfAbsent(device, exchange.getRequestHeaders().getFirst("client-machine-name")) == null;
                 reply(exchange, 200, "{\"reserved\":" + reserved + ",\"deviceState\":{\"testState\":\""
-                        + (reserved ? "AVAILABLE" : "USED") + "\",\"host\":\"" + mServer.getAddress().getHostString() + "\"}}");
+                        + (reserved ? "AVAILABLE" : "USED") + "\",\"host\":" + mJson.writeValueAsString(mReservations.get(device)) + "}}");
+            } else if (path.equals("/startscreencast")) {
+                String device = query.get("mobileDeviceInfo");
+                JsonNode deviceNode = mJson.readTree(device);
+                reply(exchange, 200, mJson.createObjectNode().put("label", deviceNode.path("deviceName").asText()).put("port", getPort())
+                        .put("resourceName", "/screencast/" + deviceNode.path("udid").asText()).put("isValid", mReservations.containsKey(device)).toString());
             } else if (path.equals("/starttest")) {
                 synchronized (this) {
                     mStartedTests.add(query.get("uniquedevicekey"));
                 }
+                mTestDevices.put(query.get("uniquedevicekey"), query.get("mobileDeviceInfo"));
                 reply(exchange, 200, "{\"webdriverServerPort\":" + mWebDriverServerPort
                         + ",\"isChromeUnsupportedFallback\":false,\"latestSupportedChromeMajorVersion\":0}");
             } else if (path.equals("/keeptestalive")) {
@@ -159,6 +186,10 @@ public class InfoServiceStandIn implements AutoCloseable {
             } else if (path.equals("/stoptest")) {
                 synchronized (this) {
                     mStoppedTests.add(query.get("uniquedevicekey"));
+                }
+                String device = mTestDevices.remove(query.get("uniquedevicekey"));
+                if (device != null) {
+                    mReservations.remove(device);
                 }
                 reply(exchange, 200, "");
             } else if (path.equals("/pushscreenshot")) {
@@ -170,6 +201,12 @@ public class InfoServiceStandIn implements AutoCloseable {
                 String fileName = storeUpload(exchange.getRequestHeaders().getFirst("Content-Type"), body);
                 exchange.getResponseHeaders().add("remoteAppFilePath", "/storage/" + fileName);
                 reply(exchange, 200, "");
+            } else if (path.equals("/getnextavailableport")) {
+                try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+                    reply(exchange, 200, String.valueOf(socket.getLocalPort()));
+                }
+            } else if (path.equals("/getCustomCapabilities")) {
+                reply(exchange, 200, mJson.writeValueAsString(mCustomCapabilities));
             } else {
                 reply(exchange, 404, "");
             }
@@ -191,6 +228,16 @@ public class InfoServiceStandIn implements AutoCloseable {
         agreement.doPhase(KeyFactory.getInstance("DiffieHellman").generatePublic(new X509EncodedKeySpec(agentKey)), true);
         mKeys.put(uid, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(agreement.generateSecret())));
         return Base64.getEncoder().encodeToString(keyPair.getPublic().getEncoded());
+    }
+
+    /** @return the first listed browser of the type, or null */
+    private String browserOfType(String browserType) throws IOException {
+        for (JsonNode browser : mJson.readTree(mBrowsersJson)) {
+            if (browser.path("browserType").asText().equals(browserType)) {
+                return browser.toString();
+            }
+        }
+        return "null";
     }
 
     /** Keeps the content of the multipart body's file part; returns its file name. */

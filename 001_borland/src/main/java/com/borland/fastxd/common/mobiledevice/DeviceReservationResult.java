@@ -20,4 +20,12 @@ public class DeviceReservationResult {
 	// Used by Jackson for deserialization.
 	protected DeviceReservationResult() {
 	}
+
+	public boolean isReserved() {
+		return reserved;
+	}
+
+	public DeviceState getDeviceState() {
+		return deviceState;
+	}
 }

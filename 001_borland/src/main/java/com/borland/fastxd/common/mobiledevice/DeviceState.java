@@ -35,6 +35,10 @@ public class DeviceState {
 		this.user = user;
 	}
 
+	public TestState getTestState() {
+		return testState;
+	}
+
 	public String getHost() {
 		return host;
 	}

@@ -3,19 +3,25 @@ package com.borland.fastxd.common.remotemobiledevice;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.borland.fastxd.common.browser.BrowserInfo;
 import com.borland.fastxd.common.browser.BrowserType;
+import com.borland.fastxd.common.mobiledevice.DeviceReservationResult;
 import com.borland.fastxd.common.mobiledevice.MobileDeviceInfo;
 import com.borland.fastxd.common.mobiledevice.MobileDeviceInfoSerializer;
+import com.borland.fastxd.common.mobiledevice.TestState;
 import com.borland.fastxd.common.mobiledevice.UniqueDeviceKeyBuilder;
+import com.borland.fastxd.common.types.Rect;
 import com.borland.fastxd.common.types.RemoteInfoService;
+import com.borland.fastxd.sdk.common.osspecific.LocalInfoServiceDesktopBrowserRegistry;
 import com.borland.stubs.infoservice.InfoServiceStandIn;
 import com.borland.util.FileUtils;
 import com.borland.util.MachineInfo;
 import com.borland.util.OperatingSystem;
+import com.borland.util.SystemUtil;
 import com.borland.util.VersionInfoProperties;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.norberen.silktest.infoservice.client.InfoServicePropertiesRetriever;
@@ -23,6 +29,7 @@ import com.norberen.silktest.infoservice.client.InfoserviceException;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.net.ServerSocket;
 import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -84,9 +91,12 @@ class RemoteInfoserviceProviderTest {
 		assertEquals(BrowserType.GoogleChrome, browsers.get(0).getBrowserType());
 		assertEquals(host, browsers.get(0).getMobileDevice().getHost());
 
-		// the stand-in grants the first reservation and refuses the second; both replies parse
-		mProvider.reserveMobileDevice(device);
-		mProvider.reserveMobileDevice(device);
+		assertTrue(mProvider.reserveMobileDevice(device).isReserved());
+		DeviceReservationResult second = mProvider.reserveMobileDevice(device);
+		assertFalse(second.isReserved());
+		assertEquals(TestState.USED, second.getDeviceState().getTestState());
+		assertEquals(SystemUtil.getHostNameForLocalHost(), second.getDeviceState().getHost());
+		assertEquals("http://127.0.0.1:" + mService.getPort() + "/screencast/p7", mProvider.startScreencast(device).getScreencastUrl().toString());
 
 		String key = new UniqueDeviceKeyBuilder(device).getUniqueDeviceKey();
 		StartTestResult started = mProvider.startTest(ServerKind.APPIUM, key, device, null, true);
@@ -102,6 +112,7 @@ class RemoteInfoserviceProviderTest {
 		BufferedImage screenshot = mProvider.getScreenshot(host, key);
 		assertEquals(3, screenshot.getWidth());
 		assertEquals(0xff0000, screenshot.getRGB(1, 1) & 0xffffff);
+		assertEquals(new Rect(0, 0, 3, 2), mProvider.getScreenRect(host, key));
 
 		mProvider.pushScreenshot(device, new byte[] { 1, 2, 3 });
 		assertArrayEquals(new byte[] { 1, 2, 3 }, mService.getPushedScreenshots().get(0));
@@ -118,6 +129,23 @@ class RemoteInfoserviceProviderTest {
 		mProvider.stopTest(host, key);
 		assertEquals(Arrays.asList(key), mService.getStoppedTests());
 		assertFalse(mService.hasKey(key));
+		// the stopped test freed its device
+		assertTrue(mProvider.reserveMobileDevice(device).isReserved());
+	}
+
+	@Test
+	void desktopBrowserFreePortAndCustomCapabilities() throws Exception {
+		mService.setBrowsersJson(new ObjectMapper().writeValueAsString(Arrays.asList(BrowserInfo.forDesktopBrowser(BrowserType.Firefox, "121.0", "/usr/bin/firefox"))));
+		LocalInfoServiceDesktopBrowserRegistry registry = new LocalInfoServiceDesktopBrowserRegistry();
+		assertEquals("121.0", registry.getInfoForInstalledDesktopBrowser(BrowserType.Firefox).getBrowserVersion());
+		assertNull(registry.getInfoForInstalledDesktopBrowser(BrowserType.Edge));
+
+		MachineInfo host = new MachineInfo("127.0.0.1:" + mService.getPort());
+		try (ServerSocket socket = new ServerSocket(mProvider.getNextAvailablePort(host))) {
+			assertTrue(socket.getLocalPort() > 0);
+		}
+		mService.setCustomCapabilities("{\"appium:noReset\":true}");
+		assertEquals("{\"appium:noReset\":true}", mProvider.getCustomCapabilities(host));
 	}
 
 	@Test
