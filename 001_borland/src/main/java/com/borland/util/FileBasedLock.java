@@ -4,12 +4,19 @@ import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.channels.FileLock;
-import java.nio.channels.OverlappingFileLockException;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * An exclusive lock held on a file, shared by all processes of the machine that use the same file.
  */
 public class FileBasedLock {
+
+	/**
+	 * The canonical paths of the files locked in this JVM. The OS lock belongs to the process, and
+	 * closing any channel on the file drops it, so no second channel is opened on a held file.
+	 */
+	private static final Set<String> sHeldFiles = new HashSet<>();
 
 	private final File mLockFile;
 	private RandomAccessFile mFile;
@@ -32,19 +39,21 @@ public class FileBasedLock {
 		if (mLock != null) {
 			return true;
 		}
-		RandomAccessFile file = new RandomAccessFile(mLockFile, "rw");
-		try {
+		synchronized (sHeldFiles) {
+			if (sHeldFiles.contains(mLockFile.getCanonicalPath())) {
+				// held by another lock object of this JVM
+				return false;
+			}
+			RandomAccessFile file = new RandomAccessFile(mLockFile, "rw");
 			mLock = file.getChannel().tryLock();
-		} catch (OverlappingFileLockException e) {
-			// held by another lock object of this JVM
-			mLock = null;
+			if (mLock == null) {
+				file.close();
+				return false;
+			}
+			mFile = file;
+			sHeldFiles.add(mLockFile.getCanonicalPath());
+			return true;
 		}
-		if (mLock == null) {
-			file.close();
-			return false;
-		}
-		mFile = file;
-		return true;
 	}
 
 	/**
@@ -52,8 +61,11 @@ public class FileBasedLock {
 	 */
 	public synchronized void release() throws IOException {
 		if (mLock != null) {
-			mLock.release();
-			mFile.close();
+			synchronized (sHeldFiles) {
+				mLock.release();
+				mFile.close();
+				sHeldFiles.remove(mLockFile.getCanonicalPath());
+			}
 			mLock = null;
 			mFile = null;
 		}

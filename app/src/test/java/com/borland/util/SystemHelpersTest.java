@@ -90,12 +90,21 @@ class SystemHelpersTest {
 			assertEquals(new File(mDir.toFile(), "dev_1_A.lock"), lock.getLockFile());
 			assertTrue(lock.tryLock());
 			assertFalse(other.tryLock());
+			// the failed try left the lock held: another process cannot take it
+			Process second = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
+					System.getProperty("java.class.path"), getClass().getName(), lock.getLockFile().toString()).inheritIO().start();
+			assertEquals(3, second.waitFor());
 			lock.release();
 			assertTrue(other.tryLock());
 			other.release();
 		} finally {
 			System.setProperty("java.io.tmpdir", tmpDir);
 		}
+	}
+
+	/** Run in a second JVM: exits 0 when it takes the lock on the file args[0], 3 when not. */
+	public static void main(String[] args) throws Exception {
+		System.exit(new FileBasedLock(new File(args[0])).tryLock() ? 0 : 3);
 	}
 
 	@Test
