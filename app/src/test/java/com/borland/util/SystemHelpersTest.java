@@ -24,7 +24,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Job 30: the OS, process, network, lock and directory helpers on this (Linux) machine; the
- * Windows taskkill.exe is the stand-in of stubs/bin, which the run puts on PATH.
+ * Windows taskkill (also taskkill.exe) is the stand-in of stubs/bin, which the run puts on PATH.
  */
 class SystemHelpersTest {
 
@@ -65,6 +65,9 @@ class SystemHelpersTest {
 		Thread.sleep(300);
 		ProcessUtil.killProcessByName("r2bsleeper");
 		assertTrue(process.waitFor(5, TimeUnit.SECONDS));
+		Process sleeper = new ProcessBuilder("sleep", "30").start();
+		ProcessUtil.killProcessById((int) sleeper.pid());
+		assertTrue(sleeper.waitFor(5, TimeUnit.SECONDS));
 	}
 
 	@Test
