@@ -24,7 +24,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Job 30: the OS, process, network, lock and directory helpers on this (Linux) machine; the
- * Windows taskkill.exe is the stand-in of stubs/bin, which the run puts on PATH.
+ * Windows taskkill (also taskkill.exe) is the stand-in of stubs/bin, which the run puts on PATH.
  */
 class SystemHelpersTest {
 
@@ -65,6 +65,9 @@ class SystemHelpersTest {
 		Thread.sleep(300);
 		ProcessUtil.killProcessByName("r2bsleeper");
 		assertTrue(process.waitFor(5, TimeUnit.SECONDS));
+		Process sleeper = new ProcessBuilder("sleep", "30").start();
+		ProcessUtil.killProcessById((int) sleeper.pid());
+		assertTrue(sleeper.waitFor(5, TimeUnit.SECONDS));
 	}
 
 	@Test
@@ -90,12 +93,21 @@ class SystemHelpersTest {
 			assertEquals(new File(mDir.toFile(), "dev_1_A.lock"), lock.getLockFile());
 			assertTrue(lock.tryLock());
 			assertFalse(other.tryLock());
+			// the failed try left the lock held: another process cannot take it
+			Process second = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
+					System.getProperty("java.class.path"), getClass().getName(), lock.getLockFile().toString()).inheritIO().start();
+			assertEquals(3, second.waitFor());
 			lock.release();
 			assertTrue(other.tryLock());
 			other.release();
 		} finally {
 			System.setProperty("java.io.tmpdir", tmpDir);
 		}
+	}
+
+	/** Run in a second JVM: exits 0 when it takes the lock on the file args[0], 3 when not. */
+	public static void main(String[] args) throws Exception {
+		System.exit(new FileBasedLock(new File(args[0])).tryLock() ? 0 : 3);
 	}
 
 	@Test
