@@ -165,9 +165,13 @@ public class ObjectDefinition implements Serializable
 	@Override
 	public int hashCode()
 	{
-		return 31 * mAttributes.hashCode() + (mLinkedSpyObjectDef == null ? 0 : mLinkedSpyObjectDef.hashCode());
+		return 31 * getObjectHandle() + getSpyId();
 	}
 
+	/**
+	 * Two definitions are equal when they stand for the same object, that is when their spy ids
+	 * and object handles are equal, whichever attributes they were filled with.
+	 */
 	@Override
 	public boolean equals(Object obj)
 	{
@@ -176,8 +180,7 @@ public class ObjectDefinition implements Serializable
 		if (obj == null || getClass() != obj.getClass())
 			return false;
 		ObjectDefinition other = (ObjectDefinition) obj;
-		return mAttributes.equals(other.mAttributes)
-			&& (mLinkedSpyObjectDef == null ? other.mLinkedSpyObjectDef == null : mLinkedSpyObjectDef.equals(other.mLinkedSpyObjectDef));
+		return getSpyId() == other.getSpyId() && getObjectHandle() == other.getObjectHandle();
 	}
 
 	@Override

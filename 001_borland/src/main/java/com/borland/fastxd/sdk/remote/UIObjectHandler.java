@@ -107,6 +107,21 @@ public abstract class UIObjectHandler implements IObjectHandler {
         throw new InvalidPropertyNameException(propertyName);
     }
 
+    /**
+     * Handlers are created anew for every lookup; two of them are equal when they handle the same
+     * object, that is when their spy ids and object handles are equal.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof UIObjectHandler && ((UIObjectHandler) obj).getSpyId() == getSpyId()
+                && ((UIObjectHandler) obj).getObjectHandle() == getObjectHandle();
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * getObjectHandle() + getSpyId();
+    }
+
     public void setIncludeChildSpies(boolean includeChildSpies) {
         this.includeChildSpies = includeChildSpies;
     }

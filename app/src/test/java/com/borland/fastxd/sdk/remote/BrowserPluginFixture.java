@@ -5,12 +5,22 @@ import com.borland.fastxd.common.browser.BrowserType;
 import com.borland.fastxd.common.mobiledevice.IRemoteDevice;
 import com.borland.fastxd.common.mobiledevice.MobileDeviceInfo;
 import com.borland.fastxd.common.types.ClassMapMember;
+import com.borland.fastxd.common.types.LinkedApplicationMode;
 import com.borland.fastxd.common.types.LocateResult;
 import com.borland.fastxd.common.types.ObjectDefinition;
+import com.borland.fastxd.common.types.ObjectDefinitionPath;
+import com.borland.fastxd.common.types.ObjectHandle;
 import com.borland.fastxd.common.types.Rect;
 import com.borland.fastxd.sdk.agent.classmap.ClassDefinition;
 import com.borland.fastxd.sdk.agent.classmap.ClassMap;
+import com.borland.fastxd.sdk.agent.clientsession.IClientSession;
+import com.borland.fastxd.sdk.agent.resolving.DynamicResolveSpecificationAll;
+import com.borland.fastxd.sdk.agent.resolving.DynamicResolveSpecificationSingle;
+import com.borland.fastxd.sdk.agent.resolving.IObjectResolveSpecification;
+import com.borland.fastxd.sdk.agent.resolving.IObjectSupportingResolving;
+import com.borland.fastxd.sdk.agent.resolving.IResolveObjectProvider;
 import com.borland.fastxd.sdk.common.basecomm.types.NamedValue;
+import com.borland.fastxd.sdk.common.communication.ISpyService;
 import com.borland.fastxd.sdk.common.objectmatching.AutLocatorAttributeConfiguration;
 import com.borland.fastxd.sdk.common.objectmatching.LocatorAttributeConfiguration;
 import com.borland.fastxd.sdk.common.remote.RemoteApplicationConfiguration;
@@ -18,14 +28,16 @@ import com.borland.fastxd.sdk.common.types.ClientSessionId;
 import com.borland.fastxd.sdk.common.types.LinkObject;
 import com.borland.util.ConnectionString;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
 /**
  * Plays a browser plug-in for jobs 4 and 5: its application, tech domain, spy and node handler
- * over a BrowserWindow whose BrowserUINodes carry a caption (title) and a url. The class map knows
- * BrowserWindow, DomElement and input (a DomElement). Members the jobs never reach do nothing.
+ * over a BrowserWindow whose BrowserUINodes carry a caption (title) and a url (a custom attribute),
+ * and the agent's side that resolves locators through the spy. The class map knows BrowserWindow,
+ * DomElement and input (a DomElement). Members the jobs never reach do nothing.
  */
 class BrowserPluginFixture {
     static final int SPY_HANDLE = 1;
@@ -58,6 +70,27 @@ class BrowserPluginFixture {
         child.setParent(parent);
         parent.getNodes().add(child);
         return child;
+    }
+
+    /** Resolves a locator as the agent does, step by step and with its index: the first object found, or all. */
+    List<Integer> resolve(String locator, boolean all) {
+        IResolveObjectProvider agent = new IResolveObjectProvider() {
+            public ISpyService getSpyService(int spyId, IClientSession session) { return spy; }
+            public ObjectDefinition createObjectDefinition(ObjectHandle handle) { return spy.fillObjectDefinition(handle.getHandle(), null); }
+            public IObjectSupportingResolving getObjectProxyForResolving(ObjectHandle handle) { return null; }
+            public ObjectDefinitionPath createFullPath(ObjectHandle handle) { return null; }
+            public ObjectDefinition createTopLevelObjectDefinition(int processId) { return null; }
+            public ObjectHandle getParent(ObjectHandle childHandle) { return null; }
+            public boolean isRemoteObject(ObjectHandle handle, LinkedApplicationMode mode) { return false; }
+        };
+        List<Integer> handles = new ArrayList<>();
+        ObjectHandle start = new ObjectHandle(spy.getSpyId(), SPY_HANDLE);
+        IObjectResolveSpecification specification = all ? new DynamicResolveSpecificationAll(null, start, locator)
+                : new DynamicResolveSpecificationSingle(null, start, locator);
+        for (ObjectHandle found : specification.createResolveOperation().resolve(agent)) {
+            handles.add(found.getHandle());
+        }
+        return handles;
     }
 
     class Spy extends AbstractRemoteUiHierarchySpy {
@@ -102,7 +135,6 @@ class BrowserPluginFixture {
         public String calculateCommonClassName(IRemoteUINode node) { return node.getNodeClass(); }
         public void addSpecificProperties(ObjectDefinition obj, IRemoteUINode node) {
             obj.setAttribute("caption", ((BrowserUINode) node).getTitle());
-            obj.setAttribute("url", ((BrowserUINode) node).getUrl());
         }
         public Object getAttributeValue(String name) {
             BrowserUINode node = (BrowserUINode) getNode();

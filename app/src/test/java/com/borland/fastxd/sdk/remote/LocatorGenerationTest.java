@@ -7,17 +7,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.borland.fastxd.common.types.LocatorGenerationMode;
-import com.borland.fastxd.common.types.LocatorInfo;
 import com.borland.fastxd.common.types.RecordedObject;
-import com.borland.fastxd.common.types.Tree;
 import com.borland.fastxd.sdk.agent.locator.LocatorUtil;
+import com.borland.fastxd.sdk.common.objectmatching.AutLocatorAttributeConfiguration;
 import com.borland.fastxd.sdk.common.objectmatching.DynamicObjectResolver;
 import com.borland.fastxd.sdk.common.objectmatching.HierarchicalLocatorAttributeConfiguration;
 import com.borland.fastxd.sdk.common.objectmatching.HierarchicalLocatorGenerator;
 import com.borland.fastxd.sdk.common.objectmatching.IObjectHandler;
 import com.borland.fastxd.sdk.common.objectmatching.LocatorGenerator;
-import com.borland.fastxd.xpath.XPathParser;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -29,32 +28,27 @@ class LocatorGenerationTest {
     private final BrowserPluginFixture.Spy spy = plugin.spy;
 
     LocatorGenerationTest() {
-        // handles: 101 Search box(102 q, 103 Go), 104 Filters(105 q, 106 Sale)
+        // handles: 101 Search box(102 q, 103 Go), 104 Filters(105 q, 106 Sale, 107 Options(108 q))
         BrowserUINode search = add(plugin.window, node("DomElement", "Search box", "http://127.0.0.1/shop"));
         add(search, node("input", "q", "http://127.0.0.1/shop"));
         add(search, node("input", "Go", "http://127.0.0.1/shop"));
         BrowserUINode filters = add(plugin.window, node("DomElement", "Filters", "http://127.0.0.1/shop"));
         add(filters, node("input", "q", "http://127.0.0.1/shop"));
         add(filters, node("input", "Sale", "http://127.0.0.1/shop"));
+        add(add(filters, node("DomElement", "Options", "http://127.0.0.1/shop")), node("input", "q", "http://127.0.0.1/shop"));
         spy.updateHierarchy(false);
-    }
-
-    /** Resolves a one-step locator as the agent does: the index picks among the matches (first when absent). */
-    private int resolve(String locator) {
-        Tree tree = new XPathParser().parse(locator);
-        Integer index = LocatorUtil.removeIndexFromLocator(tree);
-        return spy.find(tree, SPY_HANDLE, false).get(index == null ? 0 : index).getObjectHandle();
     }
 
     @Test
     void uniqueLocatorsFindTheirObjects() {
         String[] expected = {"//DomElement[@caption='Search box']", "//input[@caption='q']", "//input[@caption='Go']",
-                "//DomElement[@caption='Filters']", "//input[@caption='q'][2]", "//input[@caption='Sale']"};
-        for (int handle = 101; handle <= 106; handle++) {
+                "//DomElement[@caption='Filters']", "//input[@caption='q'][2]", "//input[@caption='Sale']",
+                "//DomElement[@caption='Options']", "//input[@caption='q'][3]"};
+        for (int handle = 101; handle <= 108; handle++) {
             RecordedObject recorded = spy.getUniqueLocator(handle, LocatorGenerationMode.LocatorOnly.ordinal());
             String locator = LocatorUtil.getLocator(recorded);
             assertEquals(expected[handle - 101], locator);
-            assertEquals(handle, resolve(locator), locator);
+            assertEquals(Arrays.asList(handle), plugin.resolve(locator, false), locator);
         }
         assertTrue(spy.getUniqueLocator(SPY_HANDLE, 0).isEmpty());
     }
@@ -74,19 +68,27 @@ class LocatorGenerationTest {
     }
 
     @Test
-    void hierarchicalLocatorsLeadStepByStepToTheirObject() {
+    void customAttributesKeepEqualCaptionsApart() {
+        DynamicObjectResolver resolver = spy.getTechDomain().getObjectResolver();
+        List<String> none = Collections.emptyList();
+        LocatorGenerator generator = new LocatorGenerator(
+                new AutLocatorAttributeConfiguration(resolver, Arrays.asList("url"), none, none, false), resolver, null);
+        for (int handle : new int[] {105, 108}) {
+            String locator = LocatorUtil.getLocator(generator.generateLocator(spy.getSpyHandler(),
+                    spy.checkedGetHandler(handle), false, LocatorGenerationMode.LocatorOnly));
+            assertEquals(Arrays.asList(handle), plugin.resolve(locator, false), locator);
+        }
+    }
+
+    @Test
+    void hierarchicalLocatorsFindOnlyTheirObject() {
         DynamicObjectResolver resolver = spy.getTechDomain().getObjectResolver();
         HierarchicalLocatorGenerator generator = new HierarchicalLocatorGenerator(
                 new HierarchicalLocatorAttributeConfiguration(resolver, Collections.<String>emptyList()), null);
-        for (int handle : new int[] {102, 105, 106}) {
-            RecordedObject recorded = generator.generateLocator(spy.getSpyHandler(), spy.checkedGetHandler(handle),
-                    false, LocatorGenerationMode.LocatorOnly);
-            IObjectHandler current = spy.getSpyHandler();
-            for (LocatorInfo step : recorded.getLocatorInfosAfterObjectMapId()) {
-                List<Object> matches = resolver.findObjectHandlers(step.getTree(), false, current);
-                current = (IObjectHandler) matches.get(Math.max(step.getIndex(), 1) - 1);
-            }
-            assertEquals(handle, current.getObjectHandle(), LocatorUtil.getLocator(recorded));
+        for (int handle : new int[] {102, 105, 106, 108}) {
+            String locator = LocatorUtil.getLocator(generator.generateLocator(spy.getSpyHandler(),
+                    spy.checkedGetHandler(handle), false, LocatorGenerationMode.LocatorOnly));
+            assertEquals(Arrays.asList(handle), plugin.resolve(locator, true), locator);
         }
     }
 }

@@ -117,6 +117,8 @@ class CommSocketServerTest {
 			else
 				assertEquals(sent.get(i), reply.getParameters().get(i), "parameter " + i);
 		}
+		// definitions are equal by spy id and handle; their attributes and linked definition come back too
+		assertEquals(od.toString(), reply.getParameters().get(sent.indexOf(od)).toString());
 	}
 
 	@Test
