@@ -2,6 +2,7 @@ package com.borland.util;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
 
 /**
  * Splits a command line into its executable and arguments. Arguments are separated by white space;
@@ -31,14 +32,12 @@ public class CommandLineParser {
 		List<String> result = new ArrayList<String>();
 		String rest = mCommandLine;
 		if (StringUtils.isNotEmpty(mExecutableNameHint) && !rest.startsWith("\"")) {
-			int hintEnd = rest.toLowerCase().indexOf(mExecutableNameHint.toLowerCase()) + mExecutableNameHint.length();
-			// An occurrence followed by neither white space nor the end lies inside the path: take the next one.
-			while (hintEnd >= mExecutableNameHint.length() && hintEnd < rest.length() && !Character.isWhitespace(rest.charAt(hintEnd))) {
-				hintEnd = rest.toLowerCase().indexOf(mExecutableNameHint.toLowerCase(), hintEnd - mExecutableNameHint.length() + 1) + mExecutableNameHint.length();
-			}
-			if (hintEnd >= mExecutableNameHint.length() && (hintEnd == rest.length() || Character.isWhitespace(rest.charAt(hintEnd)))) {
-				result.add(rest.substring(0, hintEnd));
-				rest = rest.substring(hintEnd);
+			// The executable ends at the hint's first occurrence followed by white space or the end.
+			Matcher hint = java.util.regex.Pattern.compile(java.util.regex.Pattern.quote(mExecutableNameHint) + "(?=\\s|$)",
+					java.util.regex.Pattern.CASE_INSENSITIVE | java.util.regex.Pattern.UNICODE_CASE).matcher(rest);
+			if (hint.find()) {
+				result.add(rest.substring(0, hint.end()));
+				rest = rest.substring(hint.end());
 			}
 		}
 		StringBuilder current = null;
