@@ -29,7 +29,6 @@ import com.norberen.silktest.infoservice.client.InfoserviceException;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.net.ServerSocket;
 import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -141,9 +140,8 @@ class RemoteInfoserviceProviderTest {
 		assertNull(registry.getInfoForInstalledDesktopBrowser(BrowserType.Edge));
 
 		MachineInfo host = new MachineInfo("127.0.0.1:" + mService.getPort());
-		try (ServerSocket socket = new ServerSocket(mProvider.getNextAvailablePort(host))) {
-			assertTrue(socket.getLocalPort() > 0);
-		}
+		// 0 is the client's answer when the service gives no port
+		assertTrue(mProvider.getNextAvailablePort(host) > 0);
 		mService.setCustomCapabilities("{\"appium:noReset\":true}");
 		assertEquals("{\"appium:noReset\":true}", mProvider.getCustomCapabilities(host));
 	}
