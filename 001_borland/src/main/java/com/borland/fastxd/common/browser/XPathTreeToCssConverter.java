@@ -613,18 +613,15 @@ public class XPathTreeToCssConverter
     }
 
     /**
-     * Returns index of " =" marker in string, or of " !=" if there is no " =".
+     * Returns index of the last " =" or " !=" marker in string, whichever comes later.
      * 
      * @param result The StringBuilder that holds the output.
      * @return End index of attribute name
      */
     private int getEndIndexOfAttributeName(StringBuilder result) {
-    	// Finds the space before the operator in the trailing "[name = " or "[name != ". " =" is
-    	// searched first because " !=" does not contain it.
-    	int end = result.lastIndexOf(" =");
-    	if(end < 0) {
-    		end = result.lastIndexOf(" !=");
-    	}
+    	// Finds the space before the operator in the trailing "[name = " or "[name != ". The later
+    	// of both markers is taken, since " !=" does not contain " =".
+    	int end = Math.max(result.lastIndexOf(" ="), result.lastIndexOf(" !="));
 		return end;
 	}
 

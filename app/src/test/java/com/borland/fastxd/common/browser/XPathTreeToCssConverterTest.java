@@ -49,6 +49,7 @@ class XPathTreeToCssConverterTest {
 		assertEquals("input:not([name ^= 'q'])", cssOne(true, "//input[@name!='q*']"));
 		assertEquals("input[type = 'text']:not([name $= 'q'])", cssOne(true, "//input[@type='text' and @name!='*q']"));
 		assertEquals("input:not(:silk('name:a*b'))", cssOne(true, "//input[@name!='a*b']"));
+		assertEquals("div[title = 'x'] input:not(:silk('name:a*b'))", cssOne(true, "//div[@title='x']//input[@name!='a*b']"));
 		assertEquals("input:not(:silk('name:a?b'))", cssOne(false, "//input[@name!='a?b']"));
 	}
 
