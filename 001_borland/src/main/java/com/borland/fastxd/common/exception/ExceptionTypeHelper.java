@@ -7,6 +7,7 @@ import java.lang.reflect.Modifier;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -25,10 +26,10 @@ public class ExceptionTypeHelper {
 
     private static final String BUNDLENAME = "exceptions"; //$NON-NLS-1$
     /**
-     * Plain HashMaps shared by all callers; the caches get no synchronization of their own.
+     * Synchronized HashMaps shared by all callers.
      */
-    private static final Map<String, String> mLocalizedMessages = new HashMap<String, String>();
-    private static final Map<String, String> mMessages = new HashMap<String, String>();
+    private static final Map<String, String> mLocalizedMessages = Collections.synchronizedMap(new HashMap<String, String>());
+    private static final Map<String, String> mMessages = Collections.synchronizedMap(new HashMap<String, String>());
 
     /**
      * This method initializes all static, non-final fields declared by the given class
