@@ -36,10 +36,10 @@ public class RemoteLocationsFileLocationPropertyReader {
 		// to be cleared.
 		if (StringUtils.isNotEmpty(oldFileLocation)) {
 			// The file is written before the legacy entry is cleared, so a failed write does not
-			// lose the value; write errors are only logged, though, so the legacy entry is cleared
-			// anyway.
-			setRemoteLocationsPropertiesFileLocation(oldFileLocation);
-			getLegacyPrefs().put(LEGACY_FILE_LOCATION_PROPERTY, "");
+			// lose the value; the legacy entry is kept when the write fails.
+			if (storeFileLocation(oldFileLocation)) {
+				getLegacyPrefs().put(LEGACY_FILE_LOCATION_PROPERTY, "");
+			}
 			return oldFileLocation;
 		}
 
@@ -82,6 +82,10 @@ public class RemoteLocationsFileLocationPropertyReader {
 	 * thrown.
 	 */
 	public static void setRemoteLocationsPropertiesFileLocation(String value) {
+		storeFileLocation(value);
+	}
+
+	private static boolean storeFileLocation(String value) {
 		Properties properties = new Properties();
 		properties.setProperty(FILE_LOCATION_PROPERTY_NAME, value);
 
@@ -89,9 +93,11 @@ public class RemoteLocationsFileLocationPropertyReader {
 		try {
 			fileOutputStream = new FileOutputStream(new File(getFilePath()));
 			properties.store(fileOutputStream, "");
+			return true;
 
 		} catch (IOException e) {
 			LOGGER.error("Error when writing properties file for remote locations configuration file location.", e);
+			return false;
 		} finally {
 			try {
 				if (fileOutputStream != null)
