@@ -45,6 +45,7 @@ import javax.crypto.KeyAgreement;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
+import javax.crypto.interfaces.DHPublicKey;
 import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.DHParameterSpec;
 import javax.imageio.ImageIO;
@@ -70,7 +71,7 @@ public class InfoServiceRequestHelper
   private static final String PRIME_MODULUS_HEADER = "prime-modulus-header";
   private static final String BASE_GENERATOR_HEADER = "base-generator-header";
   private static final String AGENT_PUBLIC_KEY_HEADER = "agent-public-key-header";
-  private static final int PRIME_BIT_LENGTH = 512;
+  private static final int PRIME_BIT_LENGTH = 2048;
 
   private static Logger logger = LoggerFactory.getLogger(RemoteInfoserviceProvider.class);
 
@@ -137,8 +138,9 @@ public class InfoServiceRequestHelper
     Map<String, String> requestProperties = createRequestPropertries(uid);
 
     SecureRandom rnd = new SecureRandom();
-    BigInteger primeModulus = BigInteger.probablePrime(PRIME_BIT_LENGTH, rnd);
-    BigInteger baseGenerator = BigInteger.probablePrime(PRIME_BIT_LENGTH, rnd);
+    DHParameterSpec dhParams = createDHParameterSpec(rnd);
+    BigInteger primeModulus = dhParams.getP();
+    BigInteger baseGenerator = dhParams.getG();
 
     // Create our public/private key pair, using our prime modulus and base generator
     KeyPair keyPair = createKeyPair(primeModulus, baseGenerator);
@@ -178,6 +180,21 @@ public class InfoServiceRequestHelper
   private static String getMachineName()
   {
     return SystemUtil.getHostNameForLocalHost();
+  }
+
+  private static DHParameterSpec createDHParameterSpec(SecureRandom rnd)
+  {
+    try
+    {
+      KeyPairGenerator kpg = KeyPairGenerator.getInstance("DiffieHellman");
+      kpg.initialize(PRIME_BIT_LENGTH, rnd);
+      return ((DHPublicKey)kpg.generateKeyPair().getPublic()).getParams();
+    }
+    catch (NoSuchAlgorithmException e)
+    {
+      logger.error("error creating parameters", e);
+      throw new RuntimeException(e);
+    }
   }
 
   private static KeyPair createKeyPair(BigInteger primeModulus, BigInteger baseGenerator)
