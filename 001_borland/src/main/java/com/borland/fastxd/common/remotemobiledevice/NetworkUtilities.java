@@ -57,6 +57,10 @@ public class NetworkUtilities
   public static boolean isLocalUri(URI uri)
   {
     String host = uri.getHost();
+    if (host == null && uri.getAuthority() != null)
+    {
+      host = uri.getAuthority().replaceFirst("^.*@", "").replaceFirst(":\\d*$", "");
+    }
     return isLocal(host);
   }
 
