@@ -103,21 +103,22 @@ public class LocatorUtil {
 		locator.append(className);
 
 		if (requiredAttributes.size() > 0) {
-			locator.append("[");
+			final StringBuilder predicate = new StringBuilder();
 			final Iterator<LocatorAttribute> it = requiredAttributes.iterator();
 			while (it.hasNext()) {
 				final LocatorAttribute requiredAttribute = it.next();
 				final String attributeValue = requiredAttribute.getShortenedValue();
-				// A null shortened value adds no condition, but the " and " separator is still
-				// written, so such an attribute can leave an empty operand in the predicate.
+				// A null shortened value adds no condition and no " and " separator.
 				if (attributeValue != null) {
-					locator.append("@").append(requiredAttribute.getName()).append("=").append(quoteAttributeValue(attributeValue));
-				}
-				if (it.hasNext()) {
-					locator.append(" and ");
+					if (predicate.length() > 0) {
+						predicate.append(" and ");
+					}
+					predicate.append("@").append(requiredAttribute.getName()).append("=").append(quoteAttributeValue(attributeValue));
 				}
 			}
-			locator.append("]");
+			if (predicate.length() > 0) {
+				locator.append("[").append(predicate).append("]");
+			}
 		}
 		// Index 1 is the default position and is left out; 0 and negative indexes are also
 		// omitted.
