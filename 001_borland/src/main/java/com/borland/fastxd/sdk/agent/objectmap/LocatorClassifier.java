@@ -78,12 +78,12 @@ public class LocatorClassifier {
 			if (charAt == '[') {
 				int indexOfClosingBracket = findIndexOfClosingBracket(locator, i);
 				// Returns null when no closing bracket exists or the bracket is the last
-				// character, so the charAt after it stays in range.
+				// character.
 				if (!validIndexOfValue(locator, i, indexOfClosingBracket)) {
 					return null;
 				}
-				i = indexOfClosingBracket + 1;
-				charAt = locator.charAt(i);
+				i = indexOfClosingBracket;
+				continue;
 			}
 			
 			// A '.' followed by an id character marks where the id part begins; the id runs to the
