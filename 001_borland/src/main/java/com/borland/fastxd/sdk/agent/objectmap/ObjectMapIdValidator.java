@@ -14,6 +14,9 @@ public class ObjectMapIdValidator {
 		// Only the first single id may carry a namespace or the Common prefix, so it alone is
 		// checked as the root id.
 		final List<String> ids = ObjectMapIdPath.splitIntoSingleIds(objectMapId);
+		if (ids.isEmpty()) {
+			throw new ObjectMapIdEmptyException();
+		}
 		for (int i = 0; i < ids.size(); i++) {
 			final String id = ids.get(i);
 			checkSingleObjectMapIdImpl(id, objectMapId, i == 0);
