@@ -977,7 +977,7 @@ public class ObjectMapService implements ILocatorValueMatcherProvider, IObjectMa
     List<ObjectMapEntry> entriesWithoutUrlPattern = new ArrayList<>();
 
     for (ObjectMapEntry entry : entries) {
-      if(entry.getUrlPattern() != null) {
+      if(entry.hasValidUrlPatternValue()) {
         entriesWithUrlPattern.add(entry);
       } else {
         entriesWithoutUrlPattern.add(entry);
