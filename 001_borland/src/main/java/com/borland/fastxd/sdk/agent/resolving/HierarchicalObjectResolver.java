@@ -307,6 +307,7 @@ import java.util.List;
                 } else { // verifyUniqueness true
                 	if (childRecursionSuccessState == ResolveResult.FAIL_NOT_UNIQUE) {
                 		notUniqueResult = childRecursionResult;
+                		successfulChildRecursionResult = null;
                 		// A not-unique failure from deeper levels ends this attribute index; later
                 		// indexes are still tried and may succeed first.
                 		break;

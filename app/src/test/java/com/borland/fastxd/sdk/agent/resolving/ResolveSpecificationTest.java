@@ -129,6 +129,13 @@ public class ResolveSpecificationTest {
         assertEquals(names, notUnique.getResolveSpecification());
         assertTrue(notUnique.getMessage().contains("[Window]caption=Demo"), notUnique.getMessage());
         assertEquals(handle(name1), resolve(classic(tag("Window", "caption", "Demo"), tag("TextField", "priorlabel", "Name")), false));
+        // a unique match under the first window does not hide a not unique one under the next
+        agent.add(agent.add(agent.desktop, "Window", "caption", "Pair"), "TextField", "priorlabel", "Name");
+        UiObject second = agent.add(agent.desktop, "Window", "caption", "Pair");
+        agent.add(second, "TextField", "priorlabel", "Name");
+        agent.add(second, "TextField", "priorlabel", "Name");
+        assertThrows(ObjectNotUniqueException.class,
+                () -> resolve(classic(tag("Window", "caption", "Pair"), tag("TextField", "priorlabel", "Name")), true));
         assertThrows(ObjectResolvingException.class,
                 () -> resolve(classic(tag("Window", "caption", "Demo"), tag("PushButton", "caption", "Help")), true));
         assertThrows(ObjectResolvingException.class,
