@@ -57,7 +57,8 @@ public class CallStack implements ICallStack {
       String lineNumberString = splitted[i + 2];
       // A non-numeric line, for example "-1" or an empty field, becomes 0.
       int lineNumber =
-          StringUtils.isNumeric(lineNumberString) ? Integer.parseInt(lineNumberString) : 0;
+          StringUtils.isNotEmpty(lineNumberString) && StringUtils.isNumeric(lineNumberString)
+              ? Integer.parseInt(lineNumberString) : 0;
       elements.add(new CallStackElement(fileName, methodName, lineNumber));
     }
     return new CallStack(elements);
