@@ -160,9 +160,10 @@ public class TrueLogPlaceholderParser {
       filenameWithoutExtension = filename;
     }
 
-    // With the placeholder removed, this is the prefix that every indexed variant shares, e.g.
+    // The part before the placeholder is the prefix that every indexed variant shares, e.g.
     // "test" for "test{INDEX}.mht".
-    String filenameWithoutPlaceholderAndExtension = replaceSimple(filenameWithoutExtension, Placeholders.INDEX, "").trim();
+    String filenameWithoutPlaceholderAndExtension = StringUtils.substringBefore(filenameWithoutExtension, START_DELIM + Placeholders.INDEX + END_DELIM);
+    String textAfterPlaceholder = StringUtils.substringAfter(filenameWithoutExtension, START_DELIM + Placeholders.INDEX + END_DELIM);
 
     // getParent() is null for a bare file name with no directory part; the resulting exception is
     // handled by replaceIndex.
@@ -183,7 +184,7 @@ public class TrueLogPlaceholderParser {
       for (File file : conflictingFiles) {
         // The first run of digits left after the prefix is taken as the index, e.g. "test(2).mht"
         // gives 2.
-        Matcher matcher = pattern.matcher(file.getName().replace(filenameWithoutPlaceholderAndExtension,""));
+        Matcher matcher = pattern.matcher(file.getName().replace(filenameWithoutPlaceholderAndExtension,"").replace(textAfterPlaceholder,""));
         if (matcher.find()) {
           try {
             // A run of digits too large for an int throws and is skipped, so it never blocks an

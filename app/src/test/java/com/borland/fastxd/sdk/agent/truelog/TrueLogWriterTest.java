@@ -157,6 +157,11 @@ class TrueLogWriterTest {
         write(new File(dir, "smoke-nightly_Pixel_1970(1).xlg"), "older log");
         assertEquals(new File(dir, "smoke-nightly_Pixel_1970(2).xlg").getPath(), parser.replacePlaceholders(
             new File(dir, "smoke-nightly_Pixel_1970{INDEX}.xlg").getPath(), "", "", "", new Date()));
+        // text between the index and the extension: the numbered logs are counted as well
+        write(new File(dir, "run_Pixel.xlg"), "old log");
+        write(new File(dir, "run(1)_Pixel.xlg"), "older log");
+        assertEquals(new File(dir, "run(2)_Pixel.xlg").getPath(), parser.replacePlaceholders(
+            new File(dir, "run{INDEX}_{DEVICENAME}.xlg").getPath(), "Pixel", "", "", new Date()));
 
         String defaultPath = new File(dir, "default.xlg").getPath();
         assertEquals(defaultPath, TrueLogOptions.calculateAbsoluteTrueLogFileName(defaultPath, ""));
