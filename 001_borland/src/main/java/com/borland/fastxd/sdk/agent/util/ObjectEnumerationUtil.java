@@ -25,7 +25,7 @@ public class ObjectEnumerationUtil {
         List<Object> result = new ArrayList<Object>();
 
         // Without a screenshot the list is empty, and without a control tree it holds only image
-        // and mode; createObjectEnumeration reads all five entries and so only accepts the full
+        // and mode; createObjectEnumeration reads all six entries and so only accepts the full
         // form.
         if (objectEnumeration.getScreenshot() != null) {
             result.add(objectEnumeration.getScreenshot().getImage());
@@ -66,6 +66,8 @@ public class ObjectEnumerationUtil {
         ScreenshotMode screenshotMode = ScreenshotMode.values()[(Integer) iterator.next()];
         screenshot.setScreenshotMode(screenshotMode);
         String recordedObjectMapId = (String) iterator.next();
+        // The recorded object entry follows the locator; the object is rebuilt from the locator.
+        iterator.next();
         ObjectDefinitionNode tree = (ObjectDefinitionNode) iterator.next();
 
         Map<Integer, ObjectEnumeration.SpyInfo> spyInfos = new HashMap<Integer, ObjectEnumeration.SpyInfo>();
