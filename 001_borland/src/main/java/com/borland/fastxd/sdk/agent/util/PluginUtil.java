@@ -19,8 +19,8 @@ public class PluginUtil {
 	public static String getOSCompliantBinPath(String pluginName) {
 		String pluginBinPath = getPluginBinPath(pluginName);
 		
-		//Drop a leading slash before converting the separators
-		if(pluginBinPath.startsWith("/")) {
+		//Where the separator is not a slash, drop a leading slash before converting the separators
+		if(pluginBinPath.startsWith("/") && File.separatorChar != '/') {
 			return pluginBinPath.substring(1).replace("/", File.separator);
 		}
 		
