@@ -82,8 +82,10 @@ public class BasicMessageDispatchQueue {
         }
     }
 
-    public synchronized void clearQueue() {
-        mMessageQueue.clear();
+    public void clearQueue() {
+        synchronized (mMessageQueue) {
+            mMessageQueue.clear();
+        }
     }
 
     public synchronized void addCommunicator(Communicator comm) {
@@ -215,7 +217,7 @@ public class BasicMessageDispatchQueue {
             }
 
             try {
-                if (mMessageQueue.isEmpty()) {
+                if (mMessageQueue.isEmpty() && !mIsShutdown) {
                     // pushes current thread into 'wait' on the mMessageQueue
                     mMessageQueue.wait();
                 }
@@ -256,9 +258,9 @@ public class BasicMessageDispatchQueue {
                     mMessageQueue.notify();
                 }
             }
-            // Joined outside the lock because the exiting thread synchronizes on this object in
-            // its finally block; holding it here would deadlock.
-            if (dispatchThread != null) {
+            // Joined only when the caller does not hold the lock, because the exiting thread
+            // synchronizes on this object in its finally block; holding it here would deadlock.
+            if (dispatchThread != null && !Thread.holdsLock(this)) {
                 try {
                     dispatchThread.join();
                 } catch (InterruptedException e) {
