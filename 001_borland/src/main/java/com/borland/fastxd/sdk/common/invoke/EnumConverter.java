@@ -1,5 +1,6 @@
 package com.borland.fastxd.sdk.common.invoke;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 public class EnumConverter {
@@ -31,6 +32,11 @@ public class EnumConverter {
       return m.invoke(null, new Object[]{ targetType, value });
     } catch(IllegalArgumentException ex) {
       throw ex;
+    } catch(InvocationTargetException ex) {
+      if (ex.getTargetException() instanceof IllegalArgumentException) {
+        throw (IllegalArgumentException) ex.getTargetException();
+      }
+      return null;
     } catch(Exception e) {
       return null;
     }

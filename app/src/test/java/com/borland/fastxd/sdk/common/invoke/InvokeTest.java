@@ -82,6 +82,7 @@ class InvokeTest {
         MethodResolver.Result join = resolver.findMethod(Calc.class, "join", new Object[] {Arrays.asList("a", "b")});
         assertArrayEquals(new String[] {"a", "b"}, (String[]) join.parameters[0]);
         assertEquals(Thread.State.BLOCKED, resolver.findMethod(Calc.class, "state", new Object[] {"BLOCKED"}).parameters[0]);
+        assertThrows(IllegalArgumentException.class, () -> resolver.findMethod(Calc.class, "state", new Object[] {"SLEEPING"}));
     }
 
     @Test
