@@ -72,12 +72,12 @@ public class NoOpTrueLogWriter implements INativeTruelogWriter {
 	@Override
 	public void logMessage(String nodeText, List<NamedValue> infoPaneText,
 			int severity, String callStack, long timeOffsetInMs) {
-		// For errors the info pane list is logged instead of the node text; warnings and all other
+		// For errors the node text and the info pane list are logged; warnings and all other
 		// severities log only nodeText.
 		if (severity == Severity.Error.getTrueLogSeverity()) {
-			// The "{}" placeholder lets the logger format the list only when error logging is
+			// The "{}" placeholders let the logger format the values only when error logging is
 			// enabled.
-			logger.error("{}", infoPaneText);
+			logger.error("{} {}", nodeText, infoPaneText);
 		} else if (severity == Severity.Warning.getTrueLogSeverity()) {
 			logger.warn(nodeText);
 		} else {
