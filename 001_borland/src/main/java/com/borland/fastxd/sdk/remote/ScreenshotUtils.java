@@ -312,8 +312,10 @@ public class ScreenshotUtils {
             // This throws NoSuchElementException if no JPEG writer is registered; that exception
             // is not caught here.
             final ImageWriter writer = ImageIO.getImageWritersByFormatName("jpg").next();
-            writer.setOutput(new MemoryCacheImageOutputStream(outputStream));
+            final MemoryCacheImageOutputStream imageOutputStream = new MemoryCacheImageOutputStream(outputStream);
+            writer.setOutput(imageOutputStream);
             writer.write(null, new IIOImage(newBufferedImage, null, null), jpegParams);
+            imageOutputStream.close();
             return outputStream.toByteArray();
         } catch (IOException e) {
             LOGGER.warn("Unable to create jpg from png. Using png image data as fallback.", e);
