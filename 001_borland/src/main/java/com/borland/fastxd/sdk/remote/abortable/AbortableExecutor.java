@@ -110,7 +110,9 @@ public class AbortableExecutor {
 
     private static <T> void onHang(Future<T> future, AbortableSynchronCall<T> action) {
         action.onHang();
-        new Thread(() -> notifyWhenReplyArrivesAfterHang(future, action), "Wait for reply of hanging call").start();
+        Thread waiter = new Thread(() -> notifyWhenReplyArrivesAfterHang(future, action), "Wait for reply of hanging call");
+        waiter.setDaemon(true);
+        waiter.start();
     }
 
     private static <T> void notifyWhenReplyArrivesAfterHang(Future<T> future, AbortableSynchronCall<T> action) {
