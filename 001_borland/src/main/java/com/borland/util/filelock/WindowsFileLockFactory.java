@@ -12,8 +12,9 @@ public class WindowsFileLockFactory extends LockFactory {
 	public File getLockDirectory() {
 		switch (lockMode) {
 		case LOCK_PER_MACHINE:
-			// Per-machine and per-user modes both resolve to java.io.tmpdir.
-			return new File(System.getProperty("java.io.tmpdir")); // Use the Java temp directory
+			// Per-machine mode uses the all-users profile directory, which every user shares.
+			String allUsersDir = System.getenv("ALLUSERSPROFILE");
+			return new File(allUsersDir != null ? allUsersDir : System.getProperty("java.io.tmpdir"));
 		case LOCK_PER_USER:
 			return new File(System.getProperty("java.io.tmpdir")); // Use the Java temp directory
 		default:
