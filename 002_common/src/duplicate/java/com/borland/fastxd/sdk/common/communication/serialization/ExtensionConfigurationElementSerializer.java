@@ -74,12 +74,12 @@ public class ExtensionConfigurationElementSerializer implements ISerializer {
             final String value = elem.getAttributeValue(name);
             attributeList.add(new NamedValue(name, value));
         }
-        os.serialize(new NamedValue("attributes", attributeList));
+        os.serialize(attributeList);
 
         // The array of children is wrapped as a fixed-size list so that the stream's list handling
         // encodes it.
         final List childConfigurationElements = Arrays.asList(elem.getChildren());
-        os.serialize(new NamedValue("children", childConfigurationElements));
+        os.serialize(childConfigurationElements);
 
     }
 }
