@@ -113,9 +113,8 @@ public abstract class AbstractTypeKeysStatementParser<KEY_TYPE, MODIFIER_STATE> 
    */
   @CheckForNull
   protected Key getKeyForRepresentation(@Nonnull String namedKey) {
-    // The mapper is asked first, so it can override the built-in names; this throws when no mapper
-    // was set.
-    Key keyMapperKeyForRepresentation = mKeyMapper.getKeyForRepresentation(namedKey);
+    // The mapper, when set, is asked first, so it can override the built-in names.
+    Key keyMapperKeyForRepresentation = mKeyMapper != null ? mKeyMapper.getKeyForRepresentation(namedKey) : null;
     if (keyMapperKeyForRepresentation != null) {
       return keyMapperKeyForRepresentation;
     }
