@@ -153,10 +153,11 @@ public class AILocatorAttributes {
 	}
 
 	/**
-	 * Escapes quotes and CR/LF so the value can sit inside a double-quoted script literal.
+	 * Escapes backslashes, quotes and CR/LF so the value can sit inside a double-quoted script literal.
 	 */
 	private static String getEscapedString(String str) {
 		if (str != null) {
+			str = str.replace("\\", "\\\\");
 			str = str.replace("\"", "\\\"");
 			str = str.replace("\r", "\\r");
 			str = str.replace("\n", "\\n");
