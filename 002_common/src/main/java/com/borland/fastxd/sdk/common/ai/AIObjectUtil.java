@@ -125,7 +125,12 @@ public class AIObjectUtil {
 			char currentCh = rawAttributes.charAt(i);
 			// A quote preceded by a backslash is treated as escaped and does not toggle the quoted
 			// state. The quote characters are still kept in the text and are removed at the end.
-			if (currentCh == '"' && lastCh != '\\') {
+			// Inside quotes, escape sequences are decoded so the value matches the original text.
+			if (isQuoted && currentCh == '\\' && i + 1 < rawAttributes.length()) {
+				char escapedCh = rawAttributes.charAt(++i);
+				nextAttribute.append(escapedCh == 'n' ? '\n' : escapedCh == 'r' ? '\r' : escapedCh == 't' ? '\t' : escapedCh);
+				continue;
+			} else if (currentCh == '"' && lastCh != '\\') {
 				isQuoted = !isQuoted;
 			} else if (!isQuoted) {
 				if (currentCh == ',') {

@@ -46,6 +46,8 @@ class AIObjectUtilTest {
         String display = AIObjectUtil.getAILocatorDisplayString(new AILocatorAttributes("Edit", "a\"b"));
         assertEquals("AIObject(\"Edit\", \"a\\\"b\")", display);
         assertTrue(AIObjectUtil.isAILocator(display));
+        AILocatorAttributes path = new AILocatorAttributes("Edit", "Save \"C:\\\"\nnow");
+        assertEquals(path, AIObjectUtil.parseAILocatorAttributes(AIObjectUtil.getAILocator(path)));
         AILocatorAttributes parsed = AIObjectUtil.parseAILocatorAttributes("AIObject(\"Edit\", \"Name\")");
         assertEquals("Edit", parsed.getControlClass());
         assertEquals("Name", parsed.getOcrText());
