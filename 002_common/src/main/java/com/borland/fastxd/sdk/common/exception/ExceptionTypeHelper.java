@@ -7,6 +7,7 @@ import java.lang.reflect.Modifier;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -17,8 +18,8 @@ import java.util.ResourceBundle;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Static message lookup shared by all ExceptionType instances; the caches are plain HashMaps and
- * are not synchronized.
+ * Static message lookup shared by all ExceptionType instances; the caches are synchronized
+ * HashMaps.
  */
 public class ExceptionTypeHelper
 {
@@ -31,11 +32,11 @@ public class ExceptionTypeHelper
 
   /** Map with the localized messages for all exception types */
   private static final Map<String, String> mLocalizedMessages =
-      new HashMap<String, String>();
+      Collections.synchronizedMap(new HashMap<String, String>());
 
   /** Map with the language-independent messages for all exception types */
   private static final Map<String, String> mMessages =
-      new HashMap<String, String>();
+      Collections.synchronizedMap(new HashMap<String, String>());
 
   /**
    * Private constructor
@@ -249,7 +250,7 @@ public class ExceptionTypeHelper
 
         ResourceBundle messages = new PropertyResourceBundle(input);
 
-        // Throws MissingResourceException for an absent key; the caller catches it.
+        // Throws MissingResourceException for an absent key; it is caught below so the next file is tried.
         String result = messages.getString(key);
 
         return result;
@@ -259,6 +260,10 @@ public class ExceptionTypeHelper
     {
       // TODO try to print through logger here
       // the properties file could not be read
+    }
+    catch (MissingResourceException e)
+    {
+      // the key is not present in this properties file
     }
     finally
     {
