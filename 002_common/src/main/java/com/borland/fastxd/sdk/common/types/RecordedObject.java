@@ -37,8 +37,8 @@ public class RecordedObject implements Serializable
 	{
 		this.objectMapId = objectMapId != null ? objectMapId : "";
 		// Both locator info lists are copied, so later changes to the caller's list do not show
-		// here. A null list stays null, and the has methods then throw, so the getters and
-		// prependParent use the null safe helpers.
+		// here. A null list stays null, so the has methods and prependParent use the null safe
+		// helpers.
 		this.locatorInfosAfterObjectMapId = (locatorInfosAfterObjectMapId != null) ? new ArrayList<LocatorInfo>( locatorInfosAfterObjectMapId) : null;
 		this.fullLocatorInfos = (fullLocatorInfos != null) ? new ArrayList<LocatorInfo>( fullLocatorInfos) : null;
 		// A null web driver locator becomes an empty list, so getWebDriverLocator never returns
@@ -136,11 +136,11 @@ public class RecordedObject implements Serializable
 	 */
 	public boolean hasLocatorInfos()
 	{
-		return !locatorInfosAfterObjectMapId.isEmpty();
+		return !getLocatorInfosAfterObjectMapIdNullSafe().isEmpty();
 	}
 	public boolean hasFullLocatorInfos()
 	{
-		return !fullLocatorInfos.isEmpty();
+		return !getFullLocatorInfosNullSafe().isEmpty();
 	}
 
 	public boolean hasWebDriverLocator()
@@ -155,7 +155,7 @@ public class RecordedObject implements Serializable
 
 	public boolean isEmpty()
 	{
-		// True only if every kind of locator is empty. It throws if a locator info list is null.
+		// True only if every kind of locator is empty. A null locator info list counts as empty.
 		return !hasObjectMapId() && !hasLocatorInfos() && !hasFullLocatorInfos() && !hasWebDriverLocator() && !hasAILocatorAttributes();
 	}
 
