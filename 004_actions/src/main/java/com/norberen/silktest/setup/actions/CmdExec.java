@@ -284,6 +284,7 @@ public class CmdExec extends CustomCodeAction
             // This exec call splits the command on whitespace itself and does not use
             // parseCmdArguments.
             final Process p = Runtime.getRuntime().exec(cmd, envp);
+            p.getOutputStream().close();
             final StringWriter errWriter = new StringWriter();
             final StringWriter outWriter = new StringWriter();
 

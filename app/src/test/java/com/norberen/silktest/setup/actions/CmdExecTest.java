@@ -3,6 +3,7 @@ package com.norberen.silktest.setup.actions;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zerog.ia.api.pub.InstallerProxy;
@@ -10,6 +11,7 @@ import com.zerog.ia.api.pub.NonfatalInstallException;
 import com.zerog.ia.api.pub.UninstallerProxy;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
@@ -48,6 +50,10 @@ class CmdExecTest
 
         proxy = run(true, CmdExec.COMMAND_TO_EXECUTE, "printenv CMDEXEC_TEST", "$COMMAND_ENVIRONMENT$", "A=1;CMDEXEC_TEST=set");
         assertEquals("set\n", proxy.substitute(CmdExec.CC_STD_OUT));
+
+        // a command that reads its input gets none, and ends, with no timeout set
+        proxy = assertTimeoutPreemptively(Duration.ofSeconds(20), () -> run(true, CmdExec.COMMAND_TO_EXECUTE, "cat"));
+        assertEquals("0", proxy.substitute(CmdExec.CC_EXIT_CODE));
     }
 
     @Test
