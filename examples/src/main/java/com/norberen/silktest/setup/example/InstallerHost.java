@@ -33,7 +33,7 @@ public class InstallerHost
     public static void main(String[] args) throws Exception
     {
         List<String> entries = new ArrayList<String>();
-        for (int i = 2; i < args.length; i++)
+        for (int i = args.length > 1 && (args[1].equals("install") || args[1].equals("uninstall")) ? 2 : 1; i < args.length; i++)
         {
             entries.addAll(args[i].startsWith("@") ? Files.readAllLines(Paths.get(args[i].substring(1))) : List.of(args[i]));
         }
