@@ -113,7 +113,7 @@ public abstract class AbstractTypeKeysStatementParser<KEY_TYPE, MODIFIER_STATE> 
 
     @CheckForNull
     protected Key getKeyForRepresentation(@Nonnull String namedKey) {
-        Key keyMapperKeyForRepresentation = mKeyMapper.getKeyForRepresentation(namedKey);
+        Key keyMapperKeyForRepresentation = mKeyMapper != null ? mKeyMapper.getKeyForRepresentation(namedKey) : null;
         if (keyMapperKeyForRepresentation != null) {
             return keyMapperKeyForRepresentation;
         }
