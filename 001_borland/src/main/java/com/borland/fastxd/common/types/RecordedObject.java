@@ -109,12 +109,12 @@ public class RecordedObject implements Serializable
 	 */
 	public boolean hasLocatorInfos()
 	{
-		return !locatorInfosAfterObjectMapId.isEmpty();
+		return !getLocatorInfosAfterObjectMapIdNullSafe().isEmpty();
 	}
 
 	public boolean hasFullLocatorInfos()
 	{
-		return !fullLocatorInfos.isEmpty();
+		return !getFullLocatorInfosNullSafe().isEmpty();
 	}
 	
 	public boolean hasWebDriverLocator()
