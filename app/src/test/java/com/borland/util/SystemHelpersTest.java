@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 30: the OS, process, network, lock and directory helpers on this (Linux) machine; the
+ * The OS, process, network, lock and directory helpers on this (Linux) machine; the
  * Windows taskkill (also taskkill.exe) is the stand-in of stubs/bin, which the run puts on PATH.
  */
 class SystemHelpersTest {

@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 1: locators parsed into trees by XPathParser and its hand-written lexer, and written back. */
+/** Locators parsed into trees by XPathParser and its hand-written lexer, and written back. */
 class XPathParserTest {
     private final XPathParser parser = new XPathParser();
 

@@ -254,8 +254,8 @@ public class ParentClassLogger extends MarkerIgnoringBase implements LocationAwa
         {
             final FormattingTuple ft = formatMessage(message, argArray);
             final LocationInfo li = getLocationInfo(callerFQCN);
-            // Mended: a throwable passed as the last format argument, as in warn("{} failed", x, e),
-            // was dropped with its stack trace; the formatter hands it back in the tuple.
+            // A throwable passed as the last format argument, as in warn("{} failed", x, e), comes
+            // back from the formatter in the tuple and is logged with its stack trace.
             throwable = throwable != null ? throwable : ft.getThrowable();
             final LoggingEvent le = new LoggingEvent(callerFQCN, logger, System.currentTimeMillis(), Level.toLevel(level),
                                                      ft.getMessage(), Thread.currentThread().getName(),

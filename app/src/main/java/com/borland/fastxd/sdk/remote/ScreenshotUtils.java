@@ -295,8 +295,7 @@ public class ScreenshotUtils {
     public static byte[] convertPngToJpeg(byte[] pngImageData) {
         try {
             BufferedImage image = getBufferedImage(pngImageData);
-            // Mended: ImageIO gives null, not an IOException, for data it cannot read; this threw a
-            // NullPointerException instead of returning the original data as documented.
+            // ImageIO gives null, not an IOException, for data it cannot read.
             if (image == null) {
                 throw new IOException("no readable image data");
             }

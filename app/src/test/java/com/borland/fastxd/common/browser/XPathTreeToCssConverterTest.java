@@ -14,7 +14,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 2: locators parsed by the XPath parser and converted to CSS selectors, with attribute values
+ * Locators parsed by the XPath parser and converted to CSS selectors, with attribute values
  * compared case-sensitively (plain CSS where it can) or case-insensitively (custom selectors).
  */
 class XPathTreeToCssConverterTest {

@@ -22,7 +22,7 @@ import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 17: exception types, their messages from exceptions*.properties, and typed exceptions on the wire. */
+/** Exception types, their messages from exceptions*.properties, and typed exceptions on the wire. */
 class ExceptionTypeTest {
 
     @Test

@@ -26,7 +26,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 19: mobile device identity (connection string, unique key, JSON) and the remote-locations
+ * Mobile device identity (connection string, unique key, JSON) and the remote-locations
  * file, with the user's configuration directory below a temporary user.home.
  */
 class MobileDeviceInfoTest {

@@ -43,7 +43,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 18: the info-service client against the stand-in on 127.0.0.1, whose port is handed over by
+ * The info-service client against the stand-in on 127.0.0.1, whose port is handed over by
  * the local info service port setting; the local product version comes from the version info file
  * of a temporary Open Agent home.
  */

@@ -21,7 +21,7 @@ import java.util.GregorianCalendar;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 8: values to script text and back through AllConverters and ScriptingUtil.
+ * Values to script text and back through AllConverters and ScriptingUtil.
  */
 class AllConvertersTest {
 

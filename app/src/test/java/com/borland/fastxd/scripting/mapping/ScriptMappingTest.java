@@ -18,7 +18,7 @@ import com.borland.fastxd.scripting.mapping.ntf.DotNetLanguage;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 8: Java (JTF) and .NET (NTF) names for common types, classes and members, and keyword checks.
+ * Java (JTF) and .NET (NTF) names for common types, classes and members, and keyword checks.
  */
 class ScriptMappingTest {
 

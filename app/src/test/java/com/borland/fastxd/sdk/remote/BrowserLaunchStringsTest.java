@@ -18,7 +18,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 23: browser command lines, browser device ids and the Selenium server port argument. */
+/** Browser command lines, browser device ids and the Selenium server port argument. */
 class BrowserLaunchStringsTest {
     private final ClientSessionId session = new ClientSessionId("buildhost", 42, ClientId.JTF);
 

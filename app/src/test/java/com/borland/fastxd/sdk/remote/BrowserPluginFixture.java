@@ -34,10 +34,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Plays a browser plug-in for jobs 4 and 5: its application, tech domain, spy and node handler
- * over a BrowserWindow whose BrowserUINodes carry a caption (title) and a url (a custom attribute),
- * and the agent's side that resolves locators through the spy. The class map knows BrowserWindow,
- * DomElement and input (a DomElement). Members the jobs never reach do nothing.
+ * Plays a browser plug-in for finding objects and generating locators: its application, tech
+ * domain, spy and node handler over a BrowserWindow whose BrowserUINodes carry a caption (title)
+ * and a url (a custom attribute), and the agent's side that resolves locators through the spy. The
+ * class map knows BrowserWindow, DomElement and input (a DomElement). Members the tests never reach
+ * do nothing.
  */
 class BrowserPluginFixture {
     static final int SPY_HANDLE = 1;

@@ -15,7 +15,7 @@ import com.borland.util.OperatingSystem;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 19: connection strings, matched against devices and validated for mobile tests.
+ * Connection strings, matched against devices and validated for mobile tests.
  */
 class ConnectionStringMatcherTest {
 

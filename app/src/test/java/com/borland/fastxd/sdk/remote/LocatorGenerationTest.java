@@ -22,7 +22,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 5: generated locators find exactly the object they were made for. */
+/** Generated locators find exactly the object they were made for. */
 class LocatorGenerationTest {
     private final BrowserPluginFixture plugin = new BrowserPluginFixture();
     private final BrowserPluginFixture.Spy spy = plugin.spy;

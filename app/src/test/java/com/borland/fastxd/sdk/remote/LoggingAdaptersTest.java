@@ -20,7 +20,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 25: the slf4j adapters write through log4j with the caller's location and the session prefix. */
+/** The slf4j adapters write through log4j with the caller's location and the session prefix. */
 class LoggingAdaptersTest {
     private final List<LoggingEvent> events = new ArrayList<>();
     private final AppenderSkeleton appender = new AppenderSkeleton() {

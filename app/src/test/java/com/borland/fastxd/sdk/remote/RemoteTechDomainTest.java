@@ -44,7 +44,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 21: a plug-in (played here by App, Domain, Spy) registers its tech domain and spies with the
+ * A plug-in (played here by App, Domain, Spy) registers its tech domain and spies with the
  * agent, played by a proxy that records each IRemoteEventSink call and answers by method name.
  */
 class RemoteTechDomainTest {

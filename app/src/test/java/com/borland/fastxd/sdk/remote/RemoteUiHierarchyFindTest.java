@@ -21,7 +21,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 4: a plug-in's spy finds objects of its BrowserUINode tree by locator and by criteria. */
+/** A plug-in's spy finds objects of its BrowserUINode tree by locator and by criteria. */
 class RemoteUiHierarchyFindTest {
     private final BrowserPluginFixture plugin = new BrowserPluginFixture();
     private final BrowserPluginFixture.Spy spy = plugin.spy;

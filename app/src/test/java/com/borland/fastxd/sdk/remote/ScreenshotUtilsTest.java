@@ -18,7 +18,7 @@ import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 22: screenshots are rotated, cropped and re-encoded from real PNG bytes, headless. */
+/** Screenshots are rotated, cropped and re-encoded from real PNG bytes, headless. */
 class ScreenshotUtilsTest {
     private static final int RED = 0xFF0000;
     private static final int BLUE = 0x0000FF;

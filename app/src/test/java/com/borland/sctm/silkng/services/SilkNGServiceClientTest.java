@@ -22,7 +22,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 26: a JAX-WS client built on {@link SilkNGServiceImpl} talks to the stand-in service on
+ * A JAX-WS client built on {@link SilkNGServiceImpl} talks to the stand-in service on
  * 127.0.0.1.
  */
 class SilkNGServiceClientTest {

@@ -16,7 +16,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 35: CmdExec run as the installer runs it; its command-line splitting. */
+/** CmdExec run as the installer runs it; its command-line splitting. */
 class CmdExecTest
 {
     private static InstallerProxy run(boolean install, String... variables) throws Exception

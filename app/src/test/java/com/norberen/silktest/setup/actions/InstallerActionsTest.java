@@ -16,7 +16,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Jobs 36, 37, 38, 39 and 41: the actions that work on variables, registry and resources. */
+/** The actions that work on variables, registry and resources. */
 class InstallerActionsTest
 {
 	private static final String REG_PATH = "HKEY_LOCAL_MACHINE\\SOFTWARE\\ExampleVendor\\TestAgent\\21.0";

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs 32, 33, 34 and 40: the actions that run Windows tools by name, here the stand-ins of
+ * The actions that run Windows tools by name, here the stand-ins of
  * stubs/bin (on PATH; the files they read are named by WMIC_HOTFIX_FILE and
  * VSWHERE_INSTALLATIONS_FILE).
  */

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 42: the panel set up and left with Next as the installer does it, headless. A refusal shows
+ * The panel set up and left with Next as the installer does it, headless. A refusal shows
  * an error dialog, which headless is a HeadlessException.
  */
 class Silk4JPanelTest

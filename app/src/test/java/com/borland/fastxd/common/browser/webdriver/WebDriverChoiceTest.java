@@ -27,7 +27,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 20: the WebDriver providers pick a driver from the drivers folders and version mapping files
+ * The WebDriver providers pick a driver from the drivers folders and version mapping files
  * below the Open Agent home (here a temporary folder; on Linux the drivers of "windows" and, on a
  * 64-bit OS, "windows64" are read).
  */

@@ -23,7 +23,7 @@ import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 10: image and verification assets to XML and back. */
+/** Image and verification assets to XML and back. */
 public class AssetConverterTest {
 
     private static final byte[] PNG = { (byte) 0x89, 'P', 'N', 'G', 0, (byte) 0xFF };

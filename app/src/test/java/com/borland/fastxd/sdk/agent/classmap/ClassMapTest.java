@@ -19,7 +19,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 7: class map with replayers registered, parameter completion, action descriptions. */
+/** Class map with replayers registered, parameter completion, action descriptions. */
 public class ClassMapTest {
 
     /** A replayer as a plug-in registers it; its documentation is replayers.doc.properties beside it. */

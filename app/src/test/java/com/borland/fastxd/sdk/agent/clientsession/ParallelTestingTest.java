@@ -18,7 +18,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 31: ParallelTesting warns about invokes that could hit another session's browser.
+ * ParallelTesting warns about invokes that could hit another session's browser.
  */
 class ParallelTestingTest {
 

@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 3: the locator model splits, parses and rebuilds locators and recorded objects. */
+/** The locator model splits, parses and rebuilds locators and recorded objects. */
 class LocatorModelTest {
     private static final String LOCATOR =
             "//BrowserApplication//BrowserWindow/div[@id='main' and @class='nav']//a[@caption='Home'][3]";

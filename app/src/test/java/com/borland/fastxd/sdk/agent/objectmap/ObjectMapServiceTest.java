@@ -24,7 +24,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 6: object maps in their XML form are loaded, looked up, merged with recorded locators and
+ * Object maps in their XML form are loaded, looked up, merged with recorded locators and
  * saved back.
  */
 class ObjectMapServiceTest {

@@ -22,7 +22,7 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 9: options read from an options XML and its properties, then set, converted, validated and
+ * Options read from an options XML and its properties, then set, converted, validated and
  * reset through the {@link OptionsManager}, which tells its listeners.
  */
 class OptionsManagerTest {

@@ -24,7 +24,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 12: classic and dynamic resolve specifications over an agent stand-in. */
+/** Classic and dynamic resolve specifications over an agent stand-in. */
 public class ResolveSpecificationTest {
 
     private final InMemoryAgent agent = new InMemoryAgent();

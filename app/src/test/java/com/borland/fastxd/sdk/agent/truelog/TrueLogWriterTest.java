@@ -46,7 +46,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 13: a TrueLog written through the statement factory to a native writer stand-in that records
+ * A TrueLog written through the statement factory to a native writer stand-in that records
  * what it is told into the file it is started on; the log ends where the options say.
  */
 class TrueLogWriterTest {

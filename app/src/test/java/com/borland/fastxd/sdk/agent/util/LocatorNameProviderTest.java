@@ -11,7 +11,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 7: unique readable names for locators. */
+/** Unique readable names for locators. */
 public class LocatorNameProviderTest {
 
     /** Naming rules of a Java-like scripting client. */

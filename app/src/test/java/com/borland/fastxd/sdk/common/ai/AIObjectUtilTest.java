@@ -13,7 +13,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 28: AI locator strings built and parsed for each client language. */
+/** AI locator strings built and parsed for each client language. */
 class AIObjectUtilTest {
 
     @Test

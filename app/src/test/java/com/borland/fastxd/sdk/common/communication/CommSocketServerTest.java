@@ -20,7 +20,7 @@ import java.util.logging.Level;
 import org.junit.jupiter.api.*;
 
 /**
- * Job 14: an agent end (CommSocketServer started through CommServerUtil) and a client end
+ * An agent end (CommSocketServer started through CommServerUtil) and a client end
  * (SocketCommunicator) talk NgProtocol over 127.0.0.1; the test plays both message dispatchers.
  */
 class CommSocketServerTest {

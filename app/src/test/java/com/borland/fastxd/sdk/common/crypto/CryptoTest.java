@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 27: Crypto round trips with and without an encryption.properties in the user configuration
+ * Crypto round trips with and without an encryption.properties in the user configuration
  * folder ("user.home" points it at a temporary folder); WebDriverServerUrlHelper decrypts it.
  */
 class CryptoTest {

@@ -20,7 +20,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 15: overload resolution, reflective calls, cascades, fields and serialisable results. */
+/** Overload resolution, reflective calls, cascades, fields and serialisable results. */
 class InvokeTest {
 
     public static class Calc {

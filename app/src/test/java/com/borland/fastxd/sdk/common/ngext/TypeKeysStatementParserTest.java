@@ -15,7 +15,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 16: type-keys statements to key data through the AWT key mapper. */
+/** Type-keys statements to key data through the AWT key mapper. */
 class TypeKeysStatementParserTest {
 
     private final TypeKeysStatementParser parser = new TypeKeysStatementParser(new AwtKeyMapper());

@@ -29,7 +29,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 31: notification types, GenericState payloads and client session ids.
+ * Notification types, GenericState payloads and client session ids.
  */
 class NotificationsTest {
 

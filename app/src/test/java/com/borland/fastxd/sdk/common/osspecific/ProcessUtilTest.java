@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 30: the OS-specific process helpers through the NativeUtil front, which on Linux is the
+ * The OS-specific process helpers through the NativeUtil front, which on Linux is the
  * unsupported-OS fallback.
  */
 class ProcessUtilTest {

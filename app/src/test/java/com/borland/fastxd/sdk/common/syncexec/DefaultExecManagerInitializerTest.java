@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 29: the exec manager from the default initializer runs jobs synchronously and
+ * The exec manager from the default initializer runs jobs synchronously and
  * asynchronously; without the native sync exec library (not Windows) the DummyExecManager does
  * the work.
  */

@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 24: calls run one at a time, can be aborted, and a hang is reported when alive ticks stop. */
+/** Calls run one at a time, can be aborted, and a hang is reported when alive ticks stop. */
 class AbortableExecutorTest {
     private final AbortableExecutor executor = new AbortableExecutor();
 

@@ -38,7 +38,7 @@ import java.util.TreeSet;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 11: recorded input to actions, events to functions, post-processing. */
+/** Recorded input to actions, events to functions, post-processing. */
 public class PhaseDispatcherTest {
 
     private static final SpyInfo SPY = new SpyInfo(1, new TechDomainTypeInfo("Win32"));
