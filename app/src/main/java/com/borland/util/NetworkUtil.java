@@ -130,7 +130,7 @@ public class NetworkUtil {
 
 	private boolean checkPortInUseWithServerSocket(int port) {
 		// A null address binds the wildcard address, so this covers all local interfaces.
-		if (checkPortInUseWithServerSocketImpl((InetAddress)null, port)) {
+		if (checkPortInUseWithServerSocketImpl(null, port)) {
 			return true;
 		}
 		

@@ -21,7 +21,7 @@ public class ProcessUtilForMac {
         final String script = "tell application \"System Events\" to get unix id of first application process whose frontmost is true";
         final ProcessRunner processRunner = new ProcessRunner("osascript", "-e", script);
         int exitCode = processRunner.run(WAIT_FOR_PROCESS_TIMEOUT_MS, TimeUnit.MILLISECONDS);
-        if (exitCode == 0) {
+        if (exitCode == ProcessRunner.EXIT_CODE_SUCCESS) {
             // Integer.parseInt throws NumberFormatException if the trimmed output is empty or not
             // a number; only a non-zero exit code maps to 0.
             return Integer.parseInt(processRunner.getOutput().trim());
@@ -42,7 +42,7 @@ public class ProcessUtilForMac {
         ProcessRunner processRunner = new ProcessRunner("osascript", "-e", script);
         int exitCode = processRunner.run(WAIT_FOR_PROCESS_TIMEOUT_MS, TimeUnit.MILLISECONDS);
         // Only the osascript exit code is checked; a zero exit is taken as success.
-        return exitCode == 0;
+        return exitCode == ProcessRunner.EXIT_CODE_SUCCESS;
     }
 
 
@@ -115,7 +115,7 @@ public class ProcessUtilForMac {
         // number.
         final ProcessRunner runner = new ProcessRunner("ps", "-o", "ppid=", "-p", Integer.toString(processId));
         final int exitCode = runner.run(WAIT_FOR_PROCESS_TIMEOUT_MS, TimeUnit.MILLISECONDS);
-        if (exitCode == 0) {
+        if (exitCode == ProcessRunner.EXIT_CODE_SUCCESS) {
             String parentPid = runner.getOutput().trim();
             // Throws NumberFormatException if ps exits 0 but prints no number.
             return Integer.parseInt(parentPid);
@@ -134,7 +134,7 @@ public class ProcessUtilForMac {
         // which yields the empty array below.
         final ProcessRunner runner = new ProcessRunner("pgrep", "-P", Integer.toString(processId));
         final int exitCode = runner.run(WAIT_FOR_PROCESS_TIMEOUT_MS, TimeUnit.MILLISECONDS);
-        if (exitCode == 0) {
+        if (exitCode == ProcessRunner.EXIT_CODE_SUCCESS) {
             // Trimming first drops the trailing newline, so "101\n102\n" gives two entries, not a
             // third empty one.
             String[] outputLines = runner.getOutput().trim().split("\n");
@@ -157,7 +157,7 @@ public class ProcessUtilForMac {
     public static int[] getProcessIdsByName(String name) {
         final ProcessRunner runner = new ProcessRunner("pgrep", name);
         final int exitCode = runner.run(WAIT_FOR_PROCESS_TIMEOUT_MS, TimeUnit.MILLISECONDS);
-        if (exitCode == 0) {
+        if (exitCode == ProcessRunner.EXIT_CODE_SUCCESS) {
             String[] outputLines = runner.getOutput().trim().split("\n");
             int[] pIdsWithName = new int[outputLines.length];
             for (int i = 0; i < outputLines.length; i++) {
@@ -179,7 +179,7 @@ public class ProcessUtilForMac {
         ProcessRunner runner = new ProcessRunner("/usr/libexec/java_home");
 
         int exitCode = runner.run(WAIT_FOR_PROCESS_TIMEOUT_MS, TimeUnit.MILLISECONDS);
-        if (exitCode == 0) {
+        if (exitCode == ProcessRunner.EXIT_CODE_SUCCESS) {
             String output = runner.getOutput().trim();
             // Only the first line is used; split always yields at least one element, so the length
             // check never fails.

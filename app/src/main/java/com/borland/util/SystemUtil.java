@@ -165,7 +165,7 @@ public class SystemUtil {
     	String commandString = command + " " +  StringUtils.join(params, " ");
     	ProcessRunner runner = new ProcessRunner(command, params);
     	int exitCode = runner.run(20, TimeUnit.SECONDS);
-    	if (exitCode != 0) {
+    	if (exitCode != ProcessRunner.EXIT_CODE_SUCCESS) {
     		throw new RuntimeException(String.format("'%s' exited with %d", commandString, exitCode));
     	}
     	String output = runner.getOutput().trim();

@@ -55,15 +55,15 @@ class SystemHelpersTest {
 		assertEquals(3, runner.run(10, TimeUnit.SECONDS));
 		assertEquals(Arrays.asList("one", "two"), Arrays.asList(runner.getOutputLines()));
 		assertThrows(ProcessTimeoutException.class, () -> new ProcessRunner("sleep", "5").run(200, TimeUnit.MILLISECONDS));
-		assertThrows(RuntimeException.class, () -> new ProcessRunner("no-such-tool-r2b").run(1, TimeUnit.SECONDS));
+		assertThrows(RuntimeException.class, () -> new ProcessRunner("no-such-tool-here").run(1, TimeUnit.SECONDS));
 
 		assertEquals(ProcessHandle.current().pid(), ProcessUtil.getProcessId());
-		Path script = mDir.resolve("r2bsleeper");
+		Path script = mDir.resolve("agentsleeper");
 		Files.writeString(script, "#!/bin/sh\nsleep 30\n");
 		script.toFile().setExecutable(true);
 		Process process = new ProcessBuilder(script.toString()).start();
 		Thread.sleep(300);
-		ProcessUtil.killProcessByName("r2bsleeper");
+		ProcessUtil.killProcessByName("agentsleeper");
 		assertTrue(process.waitFor(5, TimeUnit.SECONDS));
 		Process sleeper = new ProcessBuilder("sleep", "30").start();
 		ProcessUtil.killProcessById((int) sleeper.pid());
@@ -136,9 +136,9 @@ class SystemHelpersTest {
 		assertEquals(mDir + "/WebDriversSWD/Common/Config/Gecko", util.getGeckoWebDriverConfigDirectoryPath());
 
 		assertEquals(System.getProperty("user.home") + "/.testagent/logs", LogDirectoryUtil.getLogDir());
-		LogDirectoryUtil.overrideLogFilePath("/var/r2b/agent.log");
-		assertEquals("/var/r2b", LogDirectoryUtil.getLogDir());
+		LogDirectoryUtil.overrideLogFilePath("/var/testagent/agent.log");
+		assertEquals("/var/testagent", LogDirectoryUtil.getLogDir());
 		LogDirectoryUtil.overrideLogFilePath("agent.log");
-		assertNotEquals("/var/r2b", LogDirectoryUtil.getLogDir());
+		assertNotEquals("/var/testagent", LogDirectoryUtil.getLogDir());
 	}
 }

@@ -17,10 +17,10 @@ public abstract class LockFactory {
 	}
 	
 	public FileBasedLock createLock(String name) {
-		final File tempDir = getLockDirectory();
+		final File lockDirectory = getLockDirectory();
 		// The sanitised name plus ".lock" gives the file, for example "dev:1 A" becomes
 		// "dev_1_A.lock".
-		final File lockFile = new File(tempDir, getValidFileName(name) + ".lock");
+		final File lockFile = new File(lockDirectory, getValidFileName(name) + ".lock");
 		return new FileBasedLock(lockFile);
 	}
 

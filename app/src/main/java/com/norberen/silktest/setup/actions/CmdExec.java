@@ -290,7 +290,7 @@ public class CmdExec extends CustomCodeAction
 
             // Stderr and stdout are each drained on their own thread so that a full pipe cannot
             // block the child process.
-            Thread thread = new Thread()
+            Thread errReaderThread = new Thread()
             {
                 public void run()
                 {
@@ -309,15 +309,15 @@ public class CmdExec extends CustomCodeAction
                 }
             };
 
-            Thread thread2 = new Thread()
+            Thread outReaderThread = new Thread()
             {
                 public void run()
                 {
-                    InputStream err = p.getInputStream();
+                    InputStream out = p.getInputStream();
                     int c;
                     try
                     {
-                        while ((c = err.read()) >= 0)
+                        while ((c = out.read()) >= 0)
                         {
                             outWriter.write(c);
                         }
@@ -328,8 +328,8 @@ public class CmdExec extends CustomCodeAction
                 }
             };
 
-            thread.start();
-            thread2.start();
+            errReaderThread.start();
+            outReaderThread.start();
 
             Worker worker = new Worker(p);
             worker.start();
@@ -341,12 +341,12 @@ public class CmdExec extends CustomCodeAction
                     // With a timeout of "0" this waits for as long as the process runs; otherwise
                     // it waits at most that many milliseconds.
                     worker.join(Integer.parseInt(timeout));
-                    // The readers are joined before destroy closes the streams; read without
-                    // joining, output written just before exit was lost.
+                    // The readers are joined before destroy closes the streams, so output written
+                    // just before exit is read.
                     if (!worker.isAlive())
                     {
-                        thread.join();
-                        thread2.join();
+                        errReaderThread.join();
+                        outReaderThread.join();
                     }
                 }
                 catch (InterruptedException ex)

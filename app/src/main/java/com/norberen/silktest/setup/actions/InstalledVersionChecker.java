@@ -113,8 +113,8 @@ public class InstalledVersionChecker extends CustomCodeAction
 		{				
 			// read install path entry from registry:						
 			getInstallPath( registryPath, rm );
-			// The 2009 path is read only when the latest path has no entry; read always, it
-			// overwrote an entry found there.
+			// The 2009 path is read only when the latest path has no entry, so it does not
+			// overwrite an entry found there.
 			if ( mInstallPath == null ) {
 				getInstallPath( SILK_2009_REG_PATH, rm );
 			}

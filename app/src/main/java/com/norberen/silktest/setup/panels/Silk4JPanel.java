@@ -105,10 +105,10 @@ public class Silk4JPanel extends CustomCodePanel implements ActionListener {
 		try {
 			// A null os.arch throws at equals and, like a SecurityException from getProperty,
 			// lands in the catch with "C:/" as the default.
-			String osType = System.getProperty("os.arch");
-			if (osType.equals("x64")) {
+			String osArch = System.getProperty("os.arch");
+			if (osArch.equals("x64")) {
 				DEFAULT_BROWSING_DIR = ccpp.substitute("$PROGRAMS_DIR_64$");
-			} else if (osType.equals("x86")) {
+			} else if (osArch.equals("x86")) {
 				DEFAULT_BROWSING_DIR = ccpp.substitute("$PROGRAMS_DIR_32$");
 			} else {
 				DEFAULT_BROWSING_DIR = "C:/";

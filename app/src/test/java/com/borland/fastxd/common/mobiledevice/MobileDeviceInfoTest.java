@@ -37,7 +37,7 @@ class MobileDeviceInfoTest {
 	@BeforeAll
 	static void useTemporaryHome() throws Exception {
 		sUserHome = System.getProperty("user.home");
-		sHome = Files.createTempDirectory("r2b-home");
+		sHome = Files.createTempDirectory("testagent-home");
 		System.setProperty("user.home", sHome.toString());
 		System.setProperty("java.util.prefs.userRoot", sHome.toString());
 		new File(ConfigLocationUtil.getCurrentUserConfigDirectory()).mkdirs();

@@ -147,7 +147,7 @@ class TrueLogWriterTest {
         System.setProperty("truelog.run", "nightly");
         parser.setTimestampFormat("yyyy");
         String name = parser.replacePlaceholders(new File(dir, "{SYSTEM_PROPERTY:truelog.suite}-{SYSTEM_PROPERTY:truelog.run}"
-            + "{ENVIRONMENT_VARIABLE:R6B_NO_SUCH_VARIABLE}_{DEVICENAME}_{TIMESTAMP}{INDEX}.xlg").getPath(), "Pixel", "srv1", "", new Date(0));
+            + "{ENVIRONMENT_VARIABLE:TESTAGENT_NO_SUCH_VARIABLE}_{DEVICENAME}_{TIMESTAMP}{INDEX}.xlg").getPath(), "Pixel", "srv1", "", new Date(0));
         assertEquals(new File(dir, "smoke-nightly_Pixel_1970.xlg").getPath(), name);
         // a value is put in as it is, even one that names a placeholder
         System.setProperty("truelog.loop", "{SYSTEM_PROPERTY:truelog.loop}");

@@ -28,7 +28,7 @@ class ProcessUtilTest {
 		Path marker = mDir.resolve("ran");
 		ProcessUtil.run("touch", marker.toString());
 		assertTrue(Files.exists(marker));
-		assertThrows(RuntimeException.class, () -> ProcessUtil.run("no-such-tool-r2b"));
+		assertThrows(RuntimeException.class, () -> ProcessUtil.run("no-such-tool-here"));
 
 		assertTrue(ProcessUtil.isValidProcessId(1));
 		assertFalse(ProcessUtil.isValidProcessId(NativeUtilForWindows.INVALID_PROCESS_ID));

@@ -137,13 +137,13 @@ public class PhaseDispatcherTest {
 
         assertEquals("TypeKey;TypeKeys<Left Ctrl+c>;PressKeys<Left Shift>;ReleaseKeys<Left Shift>;"
                 + "Click;DoubleClick;MouseMove;PressMouse;ReleaseMouse;", describe(actions));
-        List<IUserInputFunction> list2 = new ArrayList<>(actions);
-        assertEquals("a", list2.get(0).getParameterByName("key"));
-        assertEquals(2, list2.get(0).getChildren().size());
-        assertEquals(new Point(10, 10), list2.get(4).getParameterByName("pos"));
-        assertEquals(3, list2.get(5).getChildren().size());
+        List<IUserInputFunction> actionList = new ArrayList<>(actions);
+        assertEquals("a", actionList.get(0).getParameterByName("key"));
+        assertEquals(2, actionList.get(0).getChildren().size());
+        assertEquals(new Point(10, 10), actionList.get(4).getParameterByName("pos"));
+        assertEquals(3, actionList.get(5).getChildren().size());
         // a TypeKey run is merged into TypeKeys
-        assertEquals("TypeKeysa;", describe(recorder().postProcessQueue(sorted(list2.toArray(new IFunction[0])), SPY)));
+        assertEquals("TypeKeysa;", describe(recorder().postProcessQueue(sorted(actionList.toArray(new IFunction[0])), SPY)));
     }
 
     @Test
