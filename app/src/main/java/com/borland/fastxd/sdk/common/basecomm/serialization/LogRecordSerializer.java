@@ -1,5 +1,6 @@
 package com.borland.fastxd.sdk.common.basecomm.serialization;
 
+import com.borland.fastxd.sdk.common.basecomm.ProtocolDataTypes;
 import com.borland.fastxd.sdk.common.basecomm.types.LogRecord;
 
 import java.io.IOException;
@@ -13,7 +14,7 @@ public class LogRecordSerializer implements ISerializer {
 
     @Override
     public short getDataType() {
-        return 15;
+        return ProtocolDataTypes.DATA_TYPE_LOGRECORD;
     }
 
     @Override

@@ -1,11 +1,12 @@
 package com.borland.fastxd.sdk.common.basecomm.serialization;
 
+import com.borland.fastxd.sdk.common.basecomm.ProtocolDataTypes;
 import java.io.IOException;
 
 public class SerializerDouble implements ISerializer {
 
    public short getDataType() {
-      return 13;
+      return ProtocolDataTypes.DATA_TYPE_DOUBLE;
    }
 
    public Class getSupportedClass() {

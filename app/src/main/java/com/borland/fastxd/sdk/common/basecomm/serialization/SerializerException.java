@@ -1,5 +1,6 @@
 package com.borland.fastxd.sdk.common.basecomm.serialization;
 
+import com.borland.fastxd.sdk.common.basecomm.ProtocolDataTypes;
 import java.io.IOException;
 
 /**
@@ -8,7 +9,7 @@ import java.io.IOException;
 public class SerializerException implements ISerializer {
 
    public short getDataType() {
-      return 10;
+      return ProtocolDataTypes.DATA_TYPE_EXCEPTION;
    }
 
    @SuppressWarnings({"unchecked"})

@@ -1,5 +1,6 @@
 package com.borland.fastxd.sdk.common.basecomm.serialization;
 
+import com.borland.fastxd.sdk.common.basecomm.ProtocolDataTypes;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -9,7 +10,7 @@ import java.util.List;
 public class SerializerList implements ISerializer {
 
    public short getDataType() {
-      return 9;
+      return ProtocolDataTypes.DATA_TYPE_LIST;
    }
 
    public Class getSupportedClass() {

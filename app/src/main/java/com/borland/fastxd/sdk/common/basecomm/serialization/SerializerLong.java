@@ -1,11 +1,12 @@
 package com.borland.fastxd.sdk.common.basecomm.serialization;
 
+import com.borland.fastxd.sdk.common.basecomm.ProtocolDataTypes;
 import java.io.IOException;
 
 public class SerializerLong implements ISerializer {
 
    public short getDataType() {
-      return 4;
+      return ProtocolDataTypes.DATA_TYPE_LONG;
    }
 
    public Class getSupportedClass() {

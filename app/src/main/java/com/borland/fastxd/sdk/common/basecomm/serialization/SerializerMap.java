@@ -1,5 +1,6 @@
 package com.borland.fastxd.sdk.common.basecomm.serialization;
 
+import com.borland.fastxd.sdk.common.basecomm.ProtocolDataTypes;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -17,7 +18,7 @@ public class SerializerMap implements ISerializer {
 
 	@Override
 	public short getDataType() {
-		return 12;
+		return ProtocolDataTypes.DATA_TYPE_MAP;
 	}
 
 	@Override

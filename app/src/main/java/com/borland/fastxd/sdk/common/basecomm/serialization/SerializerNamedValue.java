@@ -1,5 +1,6 @@
 package com.borland.fastxd.sdk.common.basecomm.serialization;
 
+import com.borland.fastxd.sdk.common.basecomm.ProtocolDataTypes;
 import com.borland.fastxd.sdk.common.basecomm.types.NamedValue;
 
 import java.io.IOException;
@@ -11,7 +12,7 @@ public class SerializerNamedValue implements ISerializer {
 
 	@Override
 	public short getDataType() {
-		return 8;
+		return ProtocolDataTypes.DATA_TYPE_NAMDEDVALUE;
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.borland.fastxd.sdk.common.basecomm.serialization;
 
+import com.borland.fastxd.sdk.common.basecomm.ProtocolDataTypes;
+
 /**
  * Serializer for null values.
  */
@@ -7,7 +9,7 @@ public class SerializerNull implements ISerializer {
 
 	@Override
 	public short getDataType() {
-		return 7;
+		return ProtocolDataTypes.DATA_TYPE_NULL;
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.borland.fastxd.sdk.common.basecomm.serialization;
 
+import com.borland.fastxd.sdk.common.basecomm.ProtocolDataTypes;
 import java.io.IOException;
 
 /**
@@ -9,7 +10,7 @@ public class SerializerString implements ISerializer {
 
 	@Override
 	public short getDataType() {
-		return 1;
+		return ProtocolDataTypes.DATA_TYPE_STRING;
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.borland.fastxd.sdk.common.communication.serialization;
 
 import com.borland.fastxd.common.types.AssetFile;
+import com.borland.fastxd.sdk.common.basecomm.ProtocolDataTypes;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommInputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommOutputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.ISerializer;
@@ -18,7 +19,7 @@ public class AssetFileSerializer implements ISerializer
     {
         // Type tag that identifies this serializer on the wire; it must stay unique among
         // registered serializers and equal on both ends.
-        return 133;
+        return ProtocolDataTypes.DATA_TYPE_ASSET_FILE;
     }
     
     @Override

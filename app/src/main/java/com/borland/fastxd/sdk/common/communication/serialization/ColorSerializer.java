@@ -1,6 +1,7 @@
 package com.borland.fastxd.sdk.common.communication.serialization;
 
 import com.borland.fastxd.common.types.Color;
+import com.borland.fastxd.sdk.common.basecomm.ProtocolDataTypes;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommInputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommOutputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.ISerializer;
@@ -17,7 +18,7 @@ public class ColorSerializer implements ISerializer
     public short getDataType()
     {
         // Wire type tag; must be unique among serializers and match the peer.
-        return 112;
+        return ProtocolDataTypes.DATA_TYPE_COLOR;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.borland.fastxd.sdk.common.communication.serialization;
 
+import com.borland.fastxd.sdk.common.basecomm.ProtocolDataTypes;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommInputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommOutputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.ISerializer;
@@ -38,6 +39,6 @@ public class DateSerializer implements ISerializer
     @Override
     public short getDataType()
     {
-        return 109;
+        return ProtocolDataTypes.DATA_TYPE_DATE;
     }
 }

@@ -1,5 +1,6 @@
 package com.borland.fastxd.sdk.common.communication.serialization;
 
+import com.borland.fastxd.sdk.common.basecomm.ProtocolDataTypes;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommInputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommOutputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.ISerializer;
@@ -21,7 +22,7 @@ public class ExtensionConfigurationElementSerializer implements ISerializer
     @Override
     public short getDataType()
     {
-        return 111;
+        return ProtocolDataTypes.DATA_TYPE_EXTENSION_CONFIGURATION_ELEMENT;
     }
 
     @Override

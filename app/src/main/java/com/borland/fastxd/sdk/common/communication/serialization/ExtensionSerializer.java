@@ -1,5 +1,6 @@
 package com.borland.fastxd.sdk.common.communication.serialization;
 
+import com.borland.fastxd.sdk.common.basecomm.ProtocolDataTypes;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommInputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommOutputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.ISerializer;
@@ -19,7 +20,7 @@ public class ExtensionSerializer implements ISerializer
     public short getDataType()
     {
         // Wire type tag; must be unique among serializers and match the peer.
-        return 110;
+        return ProtocolDataTypes.DATA_TYPE_EXTENSION;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.borland.fastxd.sdk.common.communication.serialization;
 
 import com.borland.fastxd.common.exception.ExceptionType;
 import com.borland.fastxd.common.util.Util;
+import com.borland.fastxd.sdk.common.basecomm.ProtocolDataTypes;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommInputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommOutputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.ISerializer;
@@ -50,7 +51,7 @@ public class InternalExceptionSerializer implements ISerializer
     @Override
     public short getDataType()
     {
-        return 122;
+        return ProtocolDataTypes.DATA_TYPE_INTERNAL_EXCEPTION;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.borland.fastxd.sdk.common.communication.serialization;
 
 import com.borland.fastxd.common.types.ItemIdentifier;
+import com.borland.fastxd.sdk.common.basecomm.ProtocolDataTypes;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommInputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommOutputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.ISerializer;
@@ -16,7 +17,7 @@ public class ItemIdentifierSerializer implements ISerializer
     @Override
     public short getDataType()
     {
-        return 117;
+        return ProtocolDataTypes.DATA_TYPE_ITEMIDENTIFIER;
     }
 
     @Override

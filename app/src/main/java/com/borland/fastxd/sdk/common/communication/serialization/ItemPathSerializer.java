@@ -1,6 +1,7 @@
 package com.borland.fastxd.sdk.common.communication.serialization;
 
 import com.borland.fastxd.common.types.ItemPath;
+import com.borland.fastxd.sdk.common.basecomm.ProtocolDataTypes;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommInputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommOutputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.ISerializer;
@@ -17,7 +18,7 @@ public class ItemPathSerializer implements ISerializer
     @Override
     public short getDataType()
     {
-        return 120;
+        return ProtocolDataTypes.DATA_TYPE_ITEMPATH;
     }
 
     @Override

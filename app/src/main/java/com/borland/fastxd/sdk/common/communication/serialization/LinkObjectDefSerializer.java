@@ -1,6 +1,7 @@
 package com.borland.fastxd.sdk.common.communication.serialization;
 
 import com.borland.fastxd.common.types.Rect;
+import com.borland.fastxd.sdk.common.basecomm.ProtocolDataTypes;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommInputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommOutputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.ISerializer;
@@ -21,7 +22,7 @@ public class LinkObjectDefSerializer implements ISerializer
 
 	public short getDataType() 
 	{
-		return 101;
+		return ProtocolDataTypes.DATA_TYPE_LINKOBJECTDEF;
 	}
 
 	public Class getSupportedClass() 

@@ -2,6 +2,7 @@ package com.borland.fastxd.sdk.common.communication.serialization;
 
 import com.borland.fastxd.common.types.MatchData;
 import com.borland.fastxd.common.types.Rect;
+import com.borland.fastxd.sdk.common.basecomm.ProtocolDataTypes;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommInputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommOutputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.ISerializer;
@@ -16,7 +17,7 @@ public class MatchDataSerializer implements ISerializer
 	@Override
 	public short getDataType()
 	{
-		return 136;
+		return ProtocolDataTypes.DATA_TYPE_MATCH_DATA;
 	}
 
 	@Override

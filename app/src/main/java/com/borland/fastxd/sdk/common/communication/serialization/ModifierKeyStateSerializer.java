@@ -1,6 +1,7 @@
 package com.borland.fastxd.sdk.common.communication.serialization;
 
 import com.borland.fastxd.common.types.ModifierKeyState;
+import com.borland.fastxd.sdk.common.basecomm.ProtocolDataTypes;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommInputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommOutputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.ISerializer;
@@ -14,7 +15,7 @@ public class ModifierKeyStateSerializer implements ISerializer
 {	
 	public ModifierKeyStateSerializer() { }
 
-	public short getDataType() { return 108; }
+	public short getDataType() { return ProtocolDataTypes.DATA_TYPE_MODIFIER_KEY_STATE; }
 
     public Class getSupportedClass() { return ModifierKeyState.class; }
 

@@ -1,6 +1,7 @@
 package com.borland.fastxd.sdk.common.communication.serialization;
 
 import com.borland.fastxd.common.types.Node;
+import com.borland.fastxd.sdk.common.basecomm.ProtocolDataTypes;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommInputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommOutputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.ISerializer;
@@ -19,7 +20,7 @@ public class NodeSerializier implements ISerializer
 
 	public short getDataType() 
 	{
-		return 119;
+		return ProtocolDataTypes.DATA_TYPE_NODE;
 	}
 
 	public Class getSupportedClass() 

@@ -2,6 +2,7 @@ package com.borland.fastxd.sdk.common.communication.serialization;
 
 import com.borland.fastxd.common.types.ObjectDefinition;
 import com.borland.fastxd.common.types.ObjectDefinitionNode;
+import com.borland.fastxd.sdk.common.basecomm.ProtocolDataTypes;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommInputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommOutputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.ISerializer;
@@ -19,7 +20,7 @@ public class ObjectDefinitionNodeSerializer implements ISerializer
 {
     public short getDataType() 
     {
-    	return 104;
+    	return ProtocolDataTypes.DATA_TYPE_OBJDEFTREE;
     }
 
     /*

@@ -2,6 +2,7 @@ package com.borland.fastxd.sdk.common.communication.serialization;
 
 import com.borland.fastxd.common.types.ObjectDefinition;
 import com.borland.fastxd.common.types.ObjectDefinitionPath;
+import com.borland.fastxd.sdk.common.basecomm.ProtocolDataTypes;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommInputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommOutputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.ISerializer;
@@ -15,7 +16,7 @@ public class ObjectDefinitionPathSerializer implements ISerializer
 {
     public short getDataType() 
     {
-    	return 103;
+    	return ProtocolDataTypes.DATA_TYPE_OBJDEFHIERARCHY;
     }
 
     /*

@@ -1,6 +1,7 @@
 package com.borland.fastxd.sdk.common.communication.serialization;
 
 import com.borland.fastxd.common.types.Point;
+import com.borland.fastxd.sdk.common.basecomm.ProtocolDataTypes;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommInputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommOutputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.ISerializer;
@@ -17,7 +18,7 @@ public class PointSerializer implements ISerializer
     }
 
 	public short getDataType() {
-		return 105;
+		return ProtocolDataTypes.DATA_TYPE_POINT;
 	}
 
 	public Class getSupportedClass() {

@@ -1,6 +1,7 @@
 package com.borland.fastxd.sdk.common.communication.serialization;
 
 import com.borland.fastxd.common.types.Range;
+import com.borland.fastxd.sdk.common.basecomm.ProtocolDataTypes;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommInputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommOutputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.ISerializer;
@@ -16,7 +17,7 @@ public class RangeSerializer implements ISerializer
     }
 
 	public short getDataType() {
-		return 113;
+		return ProtocolDataTypes.DATA_TYPE_RANGE;
 	}
 
 	public Class getSupportedClass() {

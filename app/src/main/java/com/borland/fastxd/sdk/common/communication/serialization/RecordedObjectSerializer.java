@@ -2,6 +2,7 @@ package com.borland.fastxd.sdk.common.communication.serialization;
 
 import com.borland.fastxd.common.types.LocatorInfo;
 import com.borland.fastxd.common.types.RecordedObject;
+import com.borland.fastxd.sdk.common.basecomm.ProtocolDataTypes;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommInputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommOutputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.ISerializer;
@@ -17,7 +18,7 @@ public class RecordedObjectSerializer implements ISerializer
 	@Override
 	public short getDataType()
 	{
-		return 134;
+		return ProtocolDataTypes.DATA_TYPE_RECORDED_OBJECT;
 	}
 
 	@Override

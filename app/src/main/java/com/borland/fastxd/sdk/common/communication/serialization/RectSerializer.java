@@ -1,6 +1,7 @@
 package com.borland.fastxd.sdk.common.communication.serialization;
 
 import com.borland.fastxd.common.types.Rect;
+import com.borland.fastxd.sdk.common.basecomm.ProtocolDataTypes;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommInputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommOutputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.ISerializer;
@@ -13,7 +14,7 @@ import java.io.IOException;
 public class RectSerializer implements ISerializer
 {
     public short getDataType() {
-                return 106;
+                return ProtocolDataTypes.DATA_TYPE_RECT;
     }
 
 

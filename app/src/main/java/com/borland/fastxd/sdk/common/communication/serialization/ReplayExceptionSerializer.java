@@ -4,6 +4,7 @@ import com.borland.fastxd.common.exception.ExceptionType;
 import com.borland.fastxd.common.exception.PropertyReadOnlyException;
 import com.borland.fastxd.common.exception.ReplayException;
 import com.borland.fastxd.common.util.Util;
+import com.borland.fastxd.sdk.common.basecomm.ProtocolDataTypes;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommInputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommOutputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.ISerializer;
@@ -67,7 +68,7 @@ public class ReplayExceptionSerializer implements ISerializer {
 	
 	@Override
 	public short getDataType() {
-		return 121;
+		return ProtocolDataTypes.DATA_TYPE_REPLAY_EXCEPTION;
 	}
 
 	/**

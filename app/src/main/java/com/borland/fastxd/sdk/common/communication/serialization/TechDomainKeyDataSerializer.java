@@ -2,6 +2,7 @@ package com.borland.fastxd.sdk.common.communication.serialization;
 
 import com.borland.fastxd.common.types.ModifierKeyState;
 import com.borland.fastxd.common.types.TechDomainKeyData;
+import com.borland.fastxd.sdk.common.basecomm.ProtocolDataTypes;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommInputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommOutputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.ISerializer;
@@ -15,7 +16,7 @@ import java.io.IOException;
 public class TechDomainKeyDataSerializer implements ISerializer {
 	@Override
 	public short getDataType() {
-		return 107;
+		return ProtocolDataTypes.DATA_TYPE_KEY_DATA;
 	}
 	
 	@Override

@@ -3,6 +3,7 @@ package com.borland.fastxd.sdk.common.communication.serialization;
 import com.borland.fastxd.common.types.CharacterPositionInfo;
 import com.borland.fastxd.common.types.Point;
 import com.borland.fastxd.common.types.TextInfo;
+import com.borland.fastxd.sdk.common.basecomm.ProtocolDataTypes;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommInputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommOutputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.ISerializer;
@@ -18,7 +19,7 @@ import java.util.List;
 public class TextInfoSerializer implements ISerializer {
 	@Override
 	public short getDataType() {
-		return 131;
+		return ProtocolDataTypes.DATA_TYPE_TEXT_INFO;
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.borland.fastxd.sdk.common.communication.serialization;
 
 import com.borland.fastxd.common.types.TextPosition;
+import com.borland.fastxd.sdk.common.basecomm.ProtocolDataTypes;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommInputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommOutputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.ISerializer;
@@ -13,7 +14,7 @@ import java.io.IOException;
 public class TextPositionSerializer implements ISerializer {
 	@Override
 	public short getDataType() {
-		return 114;
+		return ProtocolDataTypes.DATA_TYPE_TEXTPOSITION;
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.borland.fastxd.sdk.common.communication.serialization;
 
 import com.borland.fastxd.common.types.TextPosition;
 import com.borland.fastxd.common.types.TextRange;
+import com.borland.fastxd.sdk.common.basecomm.ProtocolDataTypes;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommInputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommOutputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.ISerializer;
@@ -15,7 +16,7 @@ import java.io.IOException;
 public class TextRangeSerializer implements ISerializer {
 	@Override
 	public short getDataType() {
-		return 115;
+		return ProtocolDataTypes.DATA_TYPE_TEXTRANGE;
 	}
 
 	@Override

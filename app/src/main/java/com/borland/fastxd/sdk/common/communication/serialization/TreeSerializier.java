@@ -1,6 +1,7 @@
 package com.borland.fastxd.sdk.common.communication.serialization;
 
 import com.borland.fastxd.common.types.Tree;
+import com.borland.fastxd.sdk.common.basecomm.ProtocolDataTypes;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommInputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommOutputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.ISerializer;
@@ -15,7 +16,7 @@ import java.util.List;
 public class TreeSerializier implements ISerializer {
 	@Override
 	public short getDataType() {
-		return 118;
+		return ProtocolDataTypes.DATA_TYPE_TREE;
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.borland.fastxd.sdk.common.communication.serialization;
 
+import com.borland.fastxd.sdk.common.basecomm.ProtocolDataTypes;
 import com.borland.fastxd.sdk.common.basecomm.exception.ProtocolError;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommInputStream;
 import com.borland.fastxd.sdk.common.basecomm.serialization.CommOutputStream;
@@ -15,7 +16,7 @@ import java.io.IOException;
 public class TypedExceptionSerializer implements ISerializer {
 	@Override
 	public short getDataType() {
-		return 102;
+		return ProtocolDataTypes.DATA_TYPE_TYPED_EXCEPTION;
 	}
 	
 	@Override
