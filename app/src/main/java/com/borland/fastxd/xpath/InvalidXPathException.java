@@ -39,8 +39,8 @@ public class InvalidXPathException extends ReplayException {
         addMessageArguments(xpath);
     }
 
-    public InvalidXPathException(String rtn, Parser recognizer, RecognitionException e) {
-        this(rtn);
+    public InvalidXPathException(String xpath, Parser recognizer, RecognitionException e) {
+        this(xpath);
         setBaseRecognitionErrorMessage(recognizer, e);
     }
 
@@ -48,8 +48,8 @@ public class InvalidXPathException extends ReplayException {
      * Lexer errors report characters rather than tokens, so they are shown with
      * getCharErrorDisplay.
      */
-    public InvalidXPathException(String rtn, Lexer lexer, RecognitionException e) {
-        this(rtn);
+    public InvalidXPathException(String xpath, Lexer lexer, RecognitionException e) {
+        this(xpath);
         if(e instanceof MismatchedTokenException) {
             MismatchedTokenException mte = (MismatchedTokenException)e;
             // Reaching end of input while a character was expected counts as missing, not
@@ -77,8 +77,8 @@ public class InvalidXPathException extends ReplayException {
             addMessageArguments(getTokenErrorDisplay(ute.getUnexpectedToken()));
         } else if(e instanceof MissingTokenException) {
             MissingTokenException mte = (MissingTokenException)e;
-            // An expecting value of -1 has no entry in the token names, so no detail is added.
-            if(mte.expecting != -1) {
+            // An expecting value of EOF has no entry in the token names, so no detail is added.
+            if(mte.expecting != Token.EOF) {
                 String tokenName = recognizer.getTokenNames()[mte.expecting];
                 // Only quoted literal token names are shown; symbolic names stay internal and
                 // yield no detail.
@@ -90,7 +90,7 @@ public class InvalidXPathException extends ReplayException {
         } else if(e instanceof MismatchedTokenException) {
             MismatchedTokenException mte = (MismatchedTokenException)e;
             // EOF (-1) has no entry in the token names
-            String tokenName = mte.expecting != -1 ? recognizer.getTokenNames()[mte.expecting] : null;
+            String tokenName = mte.expecting != Token.EOF ? recognizer.getTokenNames()[mte.expecting] : null;
             if(isLanguageNeutralTokenName(tokenName)) {
                 // Expecting EOF or a token with no text is treated as a missing character.
                 if(mte.expecting == Token.EOF || e.token.getText() == null) {
@@ -151,22 +151,22 @@ public class InvalidXPathException extends ReplayException {
         return s;
     }
 
-    public static InvalidXPathException createMissingCharacterException(String rtn, String missingCharacter) {
-        InvalidXPathException e = new InvalidXPathException(rtn);
+    public static InvalidXPathException createMissingCharacterException(String xpath, String missingCharacter) {
+        InvalidXPathException e = new InvalidXPathException(xpath);
         e.setDetailedExceptionType(MISSING_CHARACTER);
         e.addMessageArguments(missingCharacter);
         return e;
     }
 
-    public static InvalidXPathException createExtranousCharacterException(String rtn, String extranousCharacter) {
-        InvalidXPathException e = new InvalidXPathException(rtn);
+    public static InvalidXPathException createExtranousCharacterException(String xpath, String extranousCharacter) {
+        InvalidXPathException e = new InvalidXPathException(xpath);
         e.setDetailedExceptionType(EXTRANEOUS_CHARACTER);
         e.addMessageArguments(extranousCharacter);
         return e;
     }
 
-    public static InvalidXPathException createUnsupportedAxisNameException(String rtn, String axisName) {
-        InvalidXPathException e = new InvalidXPathException(rtn);
+    public static InvalidXPathException createUnsupportedAxisNameException(String xpath, String axisName) {
+        InvalidXPathException e = new InvalidXPathException(xpath);
         e.setDetailedExceptionType(UNSUPPORTED_AXIS);
         e.addMessageArguments(axisName);
         return e;

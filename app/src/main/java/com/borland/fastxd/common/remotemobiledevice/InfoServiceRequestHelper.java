@@ -285,7 +285,7 @@ public class InfoServiceRequestHelper
       }
 
       responseCode = connection.getResponseCode();
-      if (responseCode != 200)
+      if (responseCode != HttpURLConnection.HTTP_OK)
       {
         ReplayException servletException = ReplayException.withType(ExceptionType.Exception_Infoservice_UnknownInfoServiceError, infoServiceUri, responseCode);
         return responseConverter.handleErrorCase(servletException, responseCode, connection.getErrorStream());
@@ -377,7 +377,7 @@ public class InfoServiceRequestHelper
     {
       throw servletException;
     }
-    if (responseCode == 400 || responseCode == 500)
+    if (responseCode == HttpURLConnection.HTTP_BAD_REQUEST || responseCode == HttpURLConnection.HTTP_INTERNAL_ERROR)
     {
       // The response body holds the serialized exception type, detailed type and message arguments;
       // convert it back into a replay exception.

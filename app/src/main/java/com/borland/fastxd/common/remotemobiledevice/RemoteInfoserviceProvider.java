@@ -565,7 +565,7 @@ public class RemoteInfoserviceProvider {
                 if (NetworkUtilities.isLocal(host)){
                     port = infoServicePropertiesRetriever.getInfoServicePort();
                 } else {
-                    port = 22901;
+                    port = InfoServicePropertiesRetriever.DEFAULT_PORT;
                 }
                 // The URI is rebuilt through URL so that only the port changes while protocol,
                 // host and path are kept.
@@ -596,7 +596,7 @@ public class RemoteInfoserviceProvider {
         int port = uri.getPort();
         // The port is kept only when it is neither 22901 nor unspecified (-1) and the edition is
         // not Silk WebDriver, so "host:22901" and "host" map to the same MachineInfo.
-        if (port != 22901 && port != -1 && !EditionUtil.isSilkWebDriver()) {
+        if (port != InfoServicePropertiesRetriever.DEFAULT_PORT && port != -1 && !EditionUtil.isSilkWebDriver()) {
             host = host + ":" + port;
         }
 
@@ -635,9 +635,9 @@ public class RemoteInfoserviceProvider {
            // Only the part before the first colon decides locality, so "myhost:4444" is checked as
            // "myhost".
            final String hostWithoutPort = host.split(":")[0];
-           portToRemove =  NetworkUtilities.isLocal(hostWithoutPort) ? infoServicePropertiesRetriever.getInfoServicePort() : 22901;
+           portToRemove =  NetworkUtilities.isLocal(hostWithoutPort) ? infoServicePropertiesRetriever.getInfoServicePort() : InfoServicePropertiesRetriever.DEFAULT_PORT;
         } else {
-            portToRemove = 22901;
+            portToRemove = InfoServicePropertiesRetriever.DEFAULT_PORT;
         }
 
         final String postfixToRemove = ":" + portToRemove;

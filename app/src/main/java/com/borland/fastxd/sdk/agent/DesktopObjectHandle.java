@@ -47,7 +47,7 @@ public class DesktopObjectHandle extends ObjectHandle {
 	}
 
 	private DesktopObjectHandle(IClientSession clientSession) {
-		super("GuiTestObject", DESKTOP_HANDLE, DESKTOP_HANDLE);
+		super("GuiTestObject", DESKTOP_SPY_ID, DESKTOP_HANDLE);
 		this.clientSession = clientSession;
 	}
 

@@ -49,8 +49,7 @@ public class BaseStateExecuted extends GenericState implements ISessionNotificat
 
 	public String getBrowserDisplayName()
 	{
-		// Index 0 is the same slot as BROWSER_TYPE, so the check and the cast read one value.
-		return getState( Items.BROWSER_TYPE.ordinal() ) != null ? ( (BrowserType) getState( 0 ) ).getDisplayName() : null;
+		return getState( Items.BROWSER_TYPE.ordinal() ) != null ? ( (BrowserType) getState( Items.BROWSER_TYPE.ordinal() ) ).getDisplayName() : null;
 	}
 	
 	public BrowserType getBrowserType()

@@ -190,9 +190,9 @@ public abstract class DynamicResolveOperationAbstract implements IObjectResolveO
     }
 
     private List<ObjectHandle> findInHierachy(final IResolveObjectProvider resolveObjectProvider, final ObjectHandle invokeObject, final Tree hierarchyLocator, final boolean findFirst, final Integer index) {
-        // -1 means no index was given, which findInHierachyRecursiveWithChildSpies reads as "no
+        // NO_INDEX means no index was given, which findInHierachyRecursiveWithChildSpies reads as "no
         // position to reach".
-        final int expectedIndex = (index == null) ? -1 : index;
+        final int expectedIndex = (index == null) ? NO_INDEX : index;
         final List<ObjectHandle> allMatches = this.findInHierachyRecursiveWithChildSpies(resolveObjectProvider, invokeObject, hierarchyLocator, expectedIndex, 0, findFirst);
         return this.getResult(allMatches, findFirst, index);
     }
@@ -206,7 +206,7 @@ public abstract class DynamicResolveOperationAbstract implements IObjectResolveO
             // Walks up until there is no parent, or until canStop reports that the requested match
             // is already present.
             for (ObjectHandle grandParent = resolveObjectProvider.getParent(invokeObject); grandParent != null && !this.canStop(matches, findFirst, expectedIndex); grandParent = resolveObjectProvider.getParent(grandParent)) {
-                if (this.findInHierachyRecursiveWithChildSpies(resolveObjectProvider, grandParent, parentLocator, -1, 0, false).contains(parent)) {
+                if (this.findInHierachyRecursiveWithChildSpies(resolveObjectProvider, grandParent, parentLocator, NO_INDEX, 0, false).contains(parent)) {
                     matches.add(parent);
                 }
                 parent = grandParent;
@@ -224,8 +224,8 @@ public abstract class DynamicResolveOperationAbstract implements IObjectResolveO
         if (parent != null) {
             final XPathParser xpp = new XPathParser();
             final Tree directChildLocator = xpp.parse("/*");
-            final List<ObjectHandle> allSiblings = this.findInHierachyRecursiveWithChildSpies(resolveObjectProvider, parent, directChildLocator, -1, 0, false);
-            final List<ObjectHandle> matchingSiblings = this.findInHierachyRecursiveWithChildSpies(resolveObjectProvider, parent, siblingLocator, -1, 0, false);
+            final List<ObjectHandle> allSiblings = this.findInHierachyRecursiveWithChildSpies(resolveObjectProvider, parent, directChildLocator, NO_INDEX, 0, false);
+            final List<ObjectHandle> matchingSiblings = this.findInHierachyRecursiveWithChildSpies(resolveObjectProvider, parent, siblingLocator, NO_INDEX, 0, false);
             matches.addAll(this.getSiblingsForDirection(allSiblings, matchingSiblings, direction, currentObject));
         }
         return this.getResult(matches, findFirst, expectedIndex);
