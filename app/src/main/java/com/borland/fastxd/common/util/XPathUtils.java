@@ -121,7 +121,7 @@ public class XPathUtils {
 
     public static String getLocatorClassName(Node locator) {
         // the className is the first child
-        return ((Node) locator.getChildren().get(0)).getData();
+        return locator.getChildren().get(0).getData();
     }
 
     public static boolean isSupportedAxisName(String axisName) {

@@ -292,7 +292,7 @@ public class ParentClassLogger extends MarkerIgnoringBase implements LocationAwa
     private final LocationInfo getLocationInfo(final String callerFQCN)
     {
         final StackTraceElement[] trace = new Throwable().getStackTrace();
-        int iS = -1;
+        int loggerFrameIndex = -1;
         // detect logger frame
         for (int i = 0; i < trace.length; i++)
         {
@@ -301,13 +301,13 @@ public class ParentClassLogger extends MarkerIgnoringBase implements LocationAwa
             // setups cover that name, so for internal calls this loop stops at index 0.
             if (curClassName.equals(callerFQCN) || curClassName.equals(superClassName))
             {
-                iS = i;
+                loggerFrameIndex = i;
                 break;
             }
         }
         int found = -1;
         // skip frames until outside of hierarchy
-        for (int i = iS + 1; i < trace.length; i++)
+        for (int i = loggerFrameIndex + 1; i < trace.length; i++)
         {
             final String curClassName = trace[i].getClassName();
             if (!curClassName.equals(callerFQCN) && !curClassName.equals(superClassName))

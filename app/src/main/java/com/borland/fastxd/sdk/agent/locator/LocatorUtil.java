@@ -240,8 +240,8 @@ public class LocatorUtil {
 	 * Expects at least one root node that has a class name child, otherwise get(0) throws.
 	 */
 	public static Integer removeIndexFromLocator(Tree hierarchyLocator) {
-		Node root = (Node) hierarchyLocator.getRootNodes().get(0);
-		Node classNameNode = (Node) root.getChildren().get(0);
+		Node root = hierarchyLocator.getRootNodes().get(0);
+		Node classNameNode = root.getChildren().get(0);
 
 		return removeIndexFromClassNameNode(classNameNode);
 	}
@@ -273,7 +273,7 @@ public class LocatorUtil {
 	 */
 	public static String extractClassNameFromLocator(String locator) {
 		Tree locatorTree = X_PATH_PARSER.parse(locator);
-		Node bottomMostLocator = (Node) locatorTree.getRootNodes().get(locatorTree.getRootNodes().size() - 1);
+		Node bottomMostLocator = locatorTree.getRootNodes().get(locatorTree.getRootNodes().size() - 1);
 		List<Node> children = bottomMostLocator.getChildren();
 		if (children.isEmpty()) {
 			return "";
@@ -291,6 +291,6 @@ public class LocatorUtil {
 	 * throws.
 	 */
 	public static Node getClassNameNode(Node subLocator) {
-		return (Node) subLocator.getChildren().get(0);
+		return subLocator.getChildren().get(0);
 	}
 }

@@ -33,7 +33,7 @@ public class ReadableXPathPrinter {
 		List<Node> rootNodes = locatorTree.getRootNodes();
 		// The last root node is the deepest step, and its first child holds the class name.
 		Node rootNodeForDeepestHierachy = rootNodes.get(rootNodes.size() - 1);
-		Node classNameNode = (Node) rootNodeForDeepestHierachy.getChildren().get(0);
+		Node classNameNode = rootNodeForDeepestHierachy.getChildren().get(0);
 
 		List<Node> expressions = classNameNode.getChildren();
 		if (!expressions.isEmpty()) {

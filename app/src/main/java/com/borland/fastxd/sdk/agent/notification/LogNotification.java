@@ -39,7 +39,7 @@ public class LogNotification extends GenericState implements INotification, Seri
 	}
 
 	public String[] getExceptionStacktrace() {
-		return (String[]) (String[]) getState(3);
+		return (String[]) getState(3);
 	}
 
 	public String getLocation() {

@@ -11,14 +11,14 @@ public class InvalidCharacterInObjectMapIdException extends InvalidObjectMapIdEx
 	/**
 	 * Constructor
 	 * @param objectMapId The invalid object map id
-	 * @param alllInvalidCharacters String containing all invalid characters found in the object map id
+	 * @param allInvalidCharacters String containing all invalid characters found in the object map id
 	 */
-	public InvalidCharacterInObjectMapIdException(String objectMapId, String alllInvalidCharacters) {
+	public InvalidCharacterInObjectMapIdException(String objectMapId, String allInvalidCharacters) {
 		// The base constructor sets the object map id as the first message argument; the invalid
 		// characters are added after it.
 		super(objectMapId);	
 		setDetailedExceptionType(new DetailedExceptionType(ExceptionType.Exception_Replay_InvalidObjectMapId, "InvalidCharacter"));
-		addMessageArguments(alllInvalidCharacters);
+		addMessageArguments(allInvalidCharacters);
 	}
 	
 

@@ -102,7 +102,7 @@ public class LocatorAttributeBasedMergeHeuristic {
 					.get(i);
 
 			// the first child of the root node is the className Node
-			Node objectMapClassNameNode = (Node) objectMapRootNode_withoutIndex.getChildren().get(0);
+			Node objectMapClassNameNode = objectMapRootNode_withoutIndex.getChildren().get(0);
 			// check the className
 			if (!matchesClassName(recordedLocatorInfo, objectMapClassNameNode)) {
 				return false;
@@ -185,7 +185,7 @@ public class LocatorAttributeBasedMergeHeuristic {
 	 */
 	private boolean matchesRootNode(final LocatorInfo recordedLeafLocator,
 			final Node objectMapFirstRootNode) {
-		final Node recordedRootNode = (Node) recordedLeafLocator.getTree().getRootNodes().get(0);
+		final Node recordedRootNode = recordedLeafLocator.getTree().getRootNodes().get(0);
 		return recordedRootNode.toString().equals(objectMapFirstRootNode.toString());
 	}
 

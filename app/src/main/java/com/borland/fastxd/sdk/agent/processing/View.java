@@ -33,7 +33,7 @@ public class View<T extends ITestComponent> {
 
   public void setEndEntry(final T endEntry) {
     // A null end entry is rejected, so once set it can never be cleared.
-    mEndEntry = (T) NullCheck.checkNotNull(endEntry);
+    mEndEntry = NullCheck.checkNotNull(endEntry);
   }
 
   private List<T> getModifiableEntries() {

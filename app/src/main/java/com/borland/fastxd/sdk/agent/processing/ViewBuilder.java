@@ -45,7 +45,7 @@ public class ViewBuilder<E extends ITestComponent> {
   protected final Set<E> mEntries;
 
   // Cached unmodifiable view of all entries, including ignored ones
-  private List<E> mTest = null;
+  private List<E> mCachedFullView = null;
 
   public ViewBuilder(Set<E> entries) {
     mEntries = entries;
@@ -245,7 +245,7 @@ public class ViewBuilder<E extends ITestComponent> {
     // Static part of the general case, does not depend on the parameters of
     // createView()
 
-    if (mTest == null) {
+    if (mCachedFullView == null) {
       final List<E> view;
       if (mEntries.isEmpty()) {
         // No need to do anything. An unmodifiable list is created for the empty
@@ -255,9 +255,9 @@ public class ViewBuilder<E extends ITestComponent> {
       else {
         view = new ArrayList<E>(mEntries);
       }
-      mTest = Collections.unmodifiableList(view);
+      mCachedFullView = Collections.unmodifiableList(view);
     }
-    return mTest;
+    return mCachedFullView;
   }
 
   public List<E> createView(ITestComponentFilter includeFilter) {

@@ -170,10 +170,7 @@ public class TrueLogPlaceholderParser {
     File pathToDirectory = pathToTruelogFile.getParent().toFile();
     // Any file whose name starts with the prefix is counted, including files with other extensions
     // or longer names that begin the same way.
-    File[] conflictingFiles = pathToDirectory.listFiles((dir, name) -> {
-      String filename1 = name;
-      return filename1.startsWith(filenameWithoutPlaceholderAndExtension);
-    });
+    File[] conflictingFiles = pathToDirectory.listFiles((dir, name) -> name.startsWith(filenameWithoutPlaceholderAndExtension));
 
     if (conflictingFiles.length == 0) {
       return 0;

@@ -421,7 +421,7 @@ public class LocatorNameProvider implements ILocatorNameProvider {
 	private int getLocatorIndex(Tree locatorTree) {
 		Node classNameNode = getClassNameNode(locatorTree);
 		if (!classNameNode.getChildren().isEmpty()) {
-			Node possibleIndexNode = (Node) classNameNode.getChildren().get(classNameNode.getChildren().size() - 1);
+			Node possibleIndexNode = classNameNode.getChildren().get(classNameNode.getChildren().size() - 1);
 			if (StringUtils.isNumeric(possibleIndexNode.getData())) {
 				// isNumeric accepts only digits, but a very long digit string can still overflow
 				// and make parseInt throw.
@@ -450,7 +450,7 @@ public class LocatorNameProvider implements ILocatorNameProvider {
 	}
 	
 	private Node child(Node node, int index) {
-		return (Node) node.getChildren().get(index);
+		return node.getChildren().get(index);
 	}
 	
     private Node getLastRootNode(Tree tree) {

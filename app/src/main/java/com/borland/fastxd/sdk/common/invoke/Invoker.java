@@ -47,9 +47,9 @@ public abstract class Invoker<T> {
    */
   protected Object[] padToRequiredSize(Object[] tmpArgs, int requiredArgumentCount) {
     if (requiredArgumentCount > tmpArgs.length) {
-      Object[] tmpArgs2 = new Object[requiredArgumentCount];
-      System.arraycopy(tmpArgs, 0, tmpArgs2, 0, tmpArgs.length);
-      tmpArgs = tmpArgs2;
+      Object[] paddedArgs = new Object[requiredArgumentCount];
+      System.arraycopy(tmpArgs, 0, paddedArgs, 0, tmpArgs.length);
+      tmpArgs = paddedArgs;
     }
     return tmpArgs;
   }
@@ -79,7 +79,7 @@ public abstract class Invoker<T> {
     } else {
       throw ReplayException.withType(ExceptionType.Exception_Replay, ex);
     }
-    return (AbstractRemoteException)exception;
+    return exception;
   }
 
   public Object[] unwrapNamedValues(List<NamedValue> namedValues, Object[] tmpArgs) {

@@ -10,9 +10,9 @@ public interface IUserInputService
 {
     boolean typeKey(TechDomainKeyData keyData);
 
-    boolean pressKey(TechDomainKeyData pei);
+    boolean pressKey(TechDomainKeyData keyData);
 
-    boolean releaseKey(TechDomainKeyData pei);
+    boolean releaseKey(TechDomainKeyData keyData);
 
     boolean moveMouse(int x, int y);
 

@@ -54,7 +54,7 @@ public class KeyProcessor implements IUserInputProcessor, IFunctionProcessor {
         if (!KeyContext.INVALID_CONTEXT.equals(keyContext)) {
 
             if (!keyContext.getKey().isModifier()) {
-                IUserInputFunction typeKey = (IUserInputFunction) functionBuilder.createFunctionQueueEntry(current,
+                IUserInputFunction typeKey = functionBuilder.createFunctionQueueEntry(current,
                         "TypeKey").andReturn();
 
                 // The KeyUp and Character events become children of the TypeKey entry so they are
@@ -230,7 +230,7 @@ public class KeyProcessor implements IUserInputProcessor, IFunctionProcessor {
         KeyContext keyContext = mKeyMapper.getKeyContext(current.getKeyData());
 
         if (keyContext.getKey().isModifier()) {
-            IUserInputFunction releaseKey = (IUserInputFunction) functionBuilder.createFunctionQueueEntry(current,
+            IUserInputFunction releaseKey = functionBuilder.createFunctionQueueEntry(current,
                     "ReleaseKeys").andReturn();
 
             releaseKey.putParameter("keys", keyContext.getKeyRepresentation());

@@ -64,7 +64,7 @@ public class MouseEventProcessor implements IUserInputProcessor {
                 functionBuilder.createFunctionQueueEntry(current, "Click").andCopyParametersFrom(current)
                         .andAddChildEntry(entries.get(0));
             } else {
-                IUserInputFunction doubleClickFunction = (IUserInputFunction) functionBuilder.createFunctionQueueEntry(doubleClick,
+                IUserInputFunction doubleClickFunction = functionBuilder.createFunctionQueueEntry(doubleClick,
                         "DoubleClick").andCopyParametersFrom(current).andAddChildEntry(current).andAddChildEntry(
                         entries).andReturn();
 
