@@ -92,9 +92,8 @@ public class UIObjectManager {
                 }
             }
         } else {
-            // A differing or absent old node is handled as a whole-subtree replacement. Insert
-            // runs before invalidate, so if both subtrees use the same handle, the removal drops
-            // the new entry.
+            // A differing or absent old node is handled as a whole-subtree replacement. Invalidate
+            // runs after insert and drops only the entries that still hold old nodes.
             insertNode(newNode, isBrowser);
             invalidateNode(oldNode);
         }
@@ -103,7 +102,7 @@ public class UIObjectManager {
     private void invalidateNode(IRemoteUINode node) {
         if (node != null) {
             logger.trace("Invalidate existing object: {}", node);
-            handleToNodes.remove(node.getObjectHandle());
+            handleToNodes.remove(node.getObjectHandle(), node);
             for (IRemoteUINode child : node.getNodes()) {
                 invalidateNode(child);
             }

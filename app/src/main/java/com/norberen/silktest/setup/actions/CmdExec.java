@@ -368,9 +368,9 @@ public class CmdExec extends CustomCodeAction
 
             String stdOut = outWriter.toString();
 
-            // If waiting was turned off and the process is still running, exitValue throws, and
-            // that becomes a NonfatalInstallException.
-            String exitCode = new Integer(p.exitValue()).toString();
+            // If waiting was turned off and the process is still running, there is no exit code
+            // yet, and it stays empty.
+            String exitCode = p.isAlive() ? "" : new Integer(p.exitValue()).toString();
 
             ret.put(CmdExec.CC_STD_ERR, stdErr);
             ret.put(CmdExec.CC_STD_OUT, stdOut);

@@ -6,11 +6,13 @@ import static com.borland.fastxd.sdk.remote.BrowserPluginFixture.node;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.borland.fastxd.common.exception.InvalidObjectHandleException;
 import com.borland.fastxd.common.types.ObjectDefinition;
+import com.borland.fastxd.common.types.Rect;
 import com.borland.fastxd.sdk.remote.criteria.Criterion;
 import com.borland.fastxd.xpath.XPathParser;
 import com.borland.util.Pattern;
@@ -65,6 +67,17 @@ class RemoteUiHierarchyFindTest {
         assertEquals(Arrays.asList(103, 106), find("//*[@caption='Go' or @caption='Sale']", SPY_HANDLE, false));
         assertEquals(Arrays.asList(105), find("//input[@caption='q']", 104, false));
         assertThrows(InvalidObjectHandleException.class, () -> find("//input", 999, false));
+    }
+
+    @Test
+    void aReplacedNodeThatKeepsItsHandleIsFoundByItAfterAnUpdate() {
+        UIObjectManager manager = new UIObjectManager(100);
+        manager.setCurrentUIHierarchy(new RemoteUIHierarchy(plugin.window, new Rect(0, 0, 800, 600)), true);
+        BrowserUINode replaced = node("DomElement", "Shop", "http://127.0.0.1/shop");
+        replaced.setObjectHandle(100);
+        manager.setCurrentUIHierarchy(new RemoteUIHierarchy(replaced, new Rect(0, 0, 800, 600)), true);
+        assertSame(replaced, manager.getNodeForHandle(100));
+        assertNull(manager.getNodeForHandle(101));
     }
 
     @Test

@@ -54,6 +54,10 @@ class CmdExecTest
         // a command that reads its input gets none, and ends, with no timeout set
         proxy = assertTimeoutPreemptively(Duration.ofSeconds(20), () -> run(true, CmdExec.COMMAND_TO_EXECUTE, "cat"));
         assertEquals("0", proxy.substitute(CmdExec.CC_EXIT_CODE));
+
+        // with waiting turned off, a command still running has no exit code yet
+        proxy = run(true, CmdExec.COMMAND_TO_EXECUTE, "sleep 2", "$COMMAND_WAIT$", "false");
+        assertEquals("", proxy.substitute(CmdExec.CC_EXIT_CODE));
     }
 
     @Test

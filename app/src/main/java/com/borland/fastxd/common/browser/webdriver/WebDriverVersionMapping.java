@@ -47,16 +47,17 @@ public class WebDriverVersionMapping implements BrowserToWebDriverVersionMapping
     }
 
     /**
-     * The argument is ignored; the result is the highest browser version across the whole mapping,
-     * or null if it is empty.
+     * The highest browser version mapped to the given driver version, or null if none is.
      */
     @Override
     public Version getMaxBrowserVersionForWebDriver(Version webDriverVersion) {
 
         Version maxBrowserVersion = null;
 
-        for (Version currVersion : mapping.keySet()) {
-            maxBrowserVersion = Version.max(maxBrowserVersion, currVersion);
+        for (Map.Entry<Version, Version> currEntry : mapping.entrySet()) {
+            if (currEntry.getValue().equals(webDriverVersion)) {
+                maxBrowserVersion = Version.max(maxBrowserVersion, currEntry.getKey());
+            }
         }
 
         return maxBrowserVersion;

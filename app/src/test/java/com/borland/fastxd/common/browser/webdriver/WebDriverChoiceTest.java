@@ -20,6 +20,7 @@ import com.borland.util.Version;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Map;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -101,6 +102,11 @@ class WebDriverChoiceTest {
 		assertEquals(ExceptionType.Exception_Replay_AndroidStockBrowserNotSupported, typeOf(() -> provider.getChromeDriverInfo(stock)));
 		MobileDeviceInfo newerAndroid = MobileDeviceInfo.getMobileDeviceInfo(OperatingSystem.Android, "4.4.2", "Nexus", "n1", true);
 		assertEquals(new Version("119.0.6045.105"), provider.getChromeDriverInfo(new BrowserInfo(BrowserType.AndroidBrowser, "119.0", null, newerAndroid)).getVersion());
+
+		// an older driver supports only the browser versions mapped to it
+		WebDriverVersionMapping mapping = new WebDriverVersionMapping(Map.of(new Version("119"), new Version("119.0.6045.105"),
+				new Version("120"), new Version("120.0.6099.109")));
+		assertEquals(new Version("119"), mapping.getMaxBrowserVersionForWebDriver(new Version("119.0.6045.105")));
 	}
 
 	@Test
